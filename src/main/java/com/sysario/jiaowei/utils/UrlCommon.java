@@ -1,7 +1,11 @@
 package com.sysario.jiaowei.utils;
 
 public class UrlCommon {
-    public static String BASIC_URL_C = "http://203.0.113.10";
+    /**
+     * The server's address; the system property "jiaowei.server" points it elsewhere (tests and
+     * local runs use the stand-in server on 127.0.0.1).
+     */
+    public static String BASIC_URL_C = System.getProperty("jiaowei.server", "http://203.0.113.10");
     public static final int PAGE_SIZE = 10; //页面条数
     /**
      * 获取验证码
