@@ -584,8 +584,10 @@ public class StubServer {
 
     private JsonObject myRank(Form f) {
         Attempt a = attempt(intParam(f, "userId"), intParam(f, "challengeId"));
-        if (a == null) return fail("暂无成绩");
         JsonObject o = new JsonObject();
+        // The app reads this reply as MyRankBean (result an object) before it checks the code, so
+        // a failure carries an empty object.
+        if (a == null) return failWith(o);
         o.addProperty("myscore", String.valueOf(a.score));
         o.addProperty("useTime", a.useTime);
         o.addProperty("jsonData", String.valueOf(ranked(a.challengeId).indexOf(a) + 1));
@@ -791,6 +793,13 @@ public class StubServer {
     private static JsonObject ok(JsonElement result) {
         JsonObject o = new JsonObject();
         o.addProperty("code", "ok");
+        o.add("result", result);
+        return o;
+    }
+
+    private static JsonObject failWith(JsonElement result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", "fail");
         o.add("result", result);
         return o;
     }

@@ -45,7 +45,6 @@ public class KeMuChallgeActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         progress = new SVProgressHUD(this);
         setContentView(R.layout.activity_kemuchallge_list);
-        initView();
     }
 
     private void initView() {
@@ -70,11 +69,10 @@ public class KeMuChallgeActivity extends BaseActivity implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("challengeId", ((ChallengeListBean.ResultEntity) challengeListAdapter.getItem(position)).getId());
+                bundle.putString("challengeName", ((ChallengeListBean.ResultEntity) challengeListAdapter.getItem(position)).getDescr());
                 // getIsTeacher() must be non-null. Only "NO" opens the paper to be taken, with its
-                // name and total time. Any other value opens the full analysis view in teacher
-                // mode.
+                // total time. Any other value opens the full analysis view in teacher mode.
                 if (MyApplication.getApp().getUser_2().getIsTeacher().equals("NO")) {
-                    bundle.putString("challengeName", ((ChallengeListBean.ResultEntity) challengeListAdapter.getItem(position)).getDescr());
                     bundle.putInt("totalTime", ((ChallengeListBean.ResultEntity) challengeListAdapter.getItem(position)).getTotalTime());
                     startActivity(TestPaperActivity.class, bundle);
                 } else {
@@ -169,8 +167,8 @@ public class KeMuChallgeActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        // initView runs on every resume as well as in onCreate. It builds a new adapter, so the
-        // list shows only the next reply. page is not reset here, so that reply is for the current
+        // initView runs on every resume (and only there): it builds a new adapter, so the list
+        // shows only the next reply. page is not reset here, so that reply is for the current
         // page.
         initView();
     }

@@ -56,6 +56,10 @@ public class MyRankingActivity extends BaseActivity implements View.OnClickListe
         setTitle("我的排名");
         userId = MyApplication.getApp().getUserId_2();
         lv_list = (NoScrollListView) findViewById(R.id.lv_list);
+        tv_ranking = (TextView) findViewById(R.id.tv_ranking);
+        tv_time = (TextView) findViewById(R.id.tv_time);
+        tv_name = (TextView) findViewById(R.id.tv_name);
+        tv_num = (TextView) findViewById(R.id.tv_num);
         initData();
 
     }

@@ -164,10 +164,8 @@ public class MyErrorOptionsAdapter extends BaseAdapter {
             for (int i = 0; i < datas.size(); i++) {
                 isSelected.put(i, false);
             }
-            // Only indices below the stored string's length are tested, each by substring
-            // containment. For "13" the length is 2, so only 0 and 1 are tested and only row 1 is
-            // marked.
-            for (int i = 0; i < myAnswerBean.getMuliAnswerNumber().length(); i++) {
+            // Every row index is tested by substring containment, so "13" marks rows 1 and 3.
+            for (int i = 0; i < datas.size(); i++) {
                 if (myAnswerBean.getMuliAnswerNumber().contains("" + i)) {
                     isSelected.put(i, true);
                 }

@@ -112,9 +112,8 @@ public class TestOptionsAdapter extends BaseAdapter {
             for (int i = 0; i < datas.size(); i++) {
                 isSelected.put(i, false);
             }
-            // Containment is tested only for indices below the string's length. For example, "02"
-            // tests 0 and 1 and marks only row 0.
-            for (int i = 0; i < myAnswerBean.getMuliAnswerNumber().length(); i++) {
+            // Every row whose index the stored string contains is marked: "02" marks rows 0 and 2.
+            for (int i = 0; i < datas.size(); i++) {
                 if (myAnswerBean.getMuliAnswerNumber().contains("" + i)) {
                     isSelected.put(i, true);
                 }

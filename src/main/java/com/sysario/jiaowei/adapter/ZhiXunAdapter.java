@@ -43,7 +43,7 @@ public class ZhiXunAdapter extends BaseAdapter {
 
     public void clearData() {
         this.resultBean.clear();
-
+        notifyDataSetChanged();
     }
 
     @Override

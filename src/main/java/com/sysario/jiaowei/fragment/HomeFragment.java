@@ -153,13 +153,13 @@ public class HomeFragment extends BaseFragment {
                     // needs at least one item.
                     mAdView.setData(resultBeen);
                     if (resultBeen != null && resultBeen.size() > 0) {
-                        // The click callback ignores position and always opens this first item:
-                        // GET_ZHIXUNLJ plus its id, with its atitle as the title.
-                        BannerBean = resultBeen.get(0);
+                        // The click callback opens the tapped item: GET_ZHIXUNLJ plus its id, with
+                        // its atitle as the title.
                         mAdView.setImageClickCallBack(new AdView.ImageClickListener() {
 
                             @Override
                             public void onClick(int position) {
+                                BannerBean = resultBeen.get(position);
                                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                                 intent.putExtra("url", UrlCommon.GET_ZHIXUNLJ + BannerBean.getId());
                                 intent.putExtra("title", BannerBean.getAtitle());

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.sysario.jiaowei.MyApplication;
 import com.sysario.jiaowei.R;
 import com.sysario.jiaowei.activity.LoginActivity;
+import com.sysario.jiaowei.activity.ModifyPhoneActivity;
 import com.sysario.jiaowei.activity.MyErrorActivity;
 import com.sysario.jiaowei.activity.MyStudentActivity;
 import com.sysario.jiaowei.activity.MyTeacherActivity;
@@ -249,7 +250,7 @@ public class MineFragment extends BaseFragment {
 
 
     /**
-     * ll_modifypass is bound here, but no case matches it, so its taps fall through to default.
+     * ll_modifypass opens the phone change.
      */
     @OnClick({R.id.touxiang, R.id.ll_person_messages, R.id.ll_student, R.id.ll_teacher, R.id.ll_teacherpull, R.id.ll_person_error, R.id.ll_person_answer, R.id.ll_person_set, R.id.ll_modifypass})
     public void onClick(View view) {
@@ -316,6 +317,9 @@ public class MineFragment extends BaseFragment {
                 }
 
                 break;
+            case R.id.ll_modifypass://更换手机号
+                startActivity(ModifyPhoneActivity.class);
+                break;
             case R.id.ll_person_set://设置
                 if (MyApplication.getApp().isLogined()) {
                     startActivity(SettingActivity.class);
@@ -342,6 +346,7 @@ public class MineFragment extends BaseFragment {
                 initImage(selectedPhotos.get(0));
             }
             initNum();
+            initNummsg();
             //头像
             ImageUtil.getInstance(getActivity()).displayImage(UrlCommon.BASIC_URL_C + MyApplication.getApp().getUserImg(), touxiang, null);
             mineName.setText(MyApplication.getApp().getUser_2().getName());

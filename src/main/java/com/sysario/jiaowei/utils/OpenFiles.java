@@ -1,8 +1,10 @@
 package com.sysario.jiaowei.utils;
 
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.webkit.MimeTypeMap;
+
+import com.sysario.jiaowei.MyApplication;
 
 import java.io.File;
 import java.util.Locale;
@@ -13,7 +15,9 @@ import java.util.Locale;
 public class OpenFiles {
 
     /**
-     * ACTION_VIEW for the file, typed by its extension (any type when the extension is unknown).
+     * ACTION_VIEW for the file, typed by its extension (any type when the extension is unknown). The
+     * file goes out as a content Uri of the manifest's FileProvider (a file:// Uri may not leave the
+     * app), readable by the app that opens it.
      */
     public static Intent getAllFileIntent(String path) {
         File file = new File(path);
@@ -30,7 +34,7 @@ public class OpenFiles {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setDataAndType(Uri.fromFile(file), type);
+        intent.setDataAndType(FileProvider.getUriForFile(MyApplication.getApp(), "com.sysario.jiaowei.fileprovider", file), type);
         return intent;
     }
 }

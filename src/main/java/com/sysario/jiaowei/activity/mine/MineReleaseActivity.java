@@ -72,9 +72,10 @@ public class MineReleaseActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                // The tapped item's id is passed as challengeId. The title "全部解析" and isTeacher
-                // "YES" are fixed for every item.
+                // The tapped item's id is passed as challengeId and its descr as challengeName. The
+                // title "全部解析" and isTeacher "YES" are fixed for every item.
                 bundle.putInt("challengeId", mineReleaseAdapter.getItem(position).getId());
+                bundle.putString("challengeName", mineReleaseAdapter.getItem(position).getDescr());
                 bundle.putString("title", "全部解析");
                 bundle.putString("isTeacher", "YES");
                 startActivity(MyErrorDetailsActivity.class, bundle);

@@ -60,7 +60,7 @@ import org.xutils.x;
  */
 public class ArrayListFragment extends ListFragment {
   private static String TAG = "ArrayListFragment";
-  public static int mNum;
+  public int mNum;
   private TestOptionsAdapter testOptionsAdapter;
   private HashMap<String, String> radioButtonSelectedMaps;
   private View view;
@@ -97,15 +97,14 @@ public class ArrayListFragment extends ListFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Without arguments the page falls back to index 1. mNum is static, so it holds the value from
-    // the most recently created instance, and every later read in this class uses that value.
+    // Without arguments the page falls back to index 1.
     mNum = getArguments() != null ? getArguments().getInt("num") : 1;
     Log.e(TAG + mNum, mNum + "");
   }
 
-  private static PhotoAdapter photoAdapter;
-  private static RecyclerView recyclerView;
-  private static ArrayList<CustomGallery> selectedPhotos;
+  private PhotoAdapter photoAdapter;
+  private RecyclerView recyclerView;
+  private ArrayList<CustomGallery> selectedPhotos;
 
   /**
    * Lays the page out by the question's getTwoWin value. "0" is a single question, with a photo
@@ -375,16 +374,16 @@ public class ArrayListFragment extends ListFragment {
     }
   }
 
-  private static List<String> compressedPhotoBeans;
+  private List<String> compressedPhotoBeans;
   /**
    * Makes one cache path per real photo; size - 1 leaves out the placeholder, so a list holding
    * only the placeholder uploads nothing. Names join index, "jiaowei" and the current millis.
-   * Paths are appended to compressedPhotoBeans, which is emptied only by a failed upload, a reply
-   * without "ok", or a new view.
+   * compressedPhotoBeans is emptied first, so each upload sends only the current photos.
    */
   public void postImg() {
     try {
       if (selectedPhotos.size() > 1) {
+        compressedPhotoBeans.clear();
         for (int i = 0; i < (selectedPhotos.size() - 1); i++) {
             String tempPath = TestPaperActivity.mPager.getContext().getExternalCacheDir().getAbsolutePath() + File.separator + i + "jiaowei" + System.currentTimeMillis() + ".jpeg";
           compressedPhotoBeans.add(tempPath);

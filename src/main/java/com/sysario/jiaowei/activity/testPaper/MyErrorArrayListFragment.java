@@ -79,6 +79,9 @@ public class MyErrorArrayListFragment extends ListFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        // mNum is static and the pager creates its pages before building their views, so each
+        // page takes its own number back first (MyErrorView reads it too).
+        mNum = getArguments().getInt("num");
         createView = inflater.inflate(R.layout.fragment_pager_list_error, container, false);
         TextView tv = (TextView) createView.findViewById(R.id.text);
         TextView test_name = (TextView) createView.findViewById(R.id.test_name);
@@ -120,6 +123,7 @@ public class MyErrorArrayListFragment extends ListFragment{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        mNum = getArguments().getInt("num");
         // A fresh map is made each time the activity is created.
         radioButtonSelectedMaps = new HashMap<String, String>();
 

@@ -378,8 +378,10 @@ public class TestPaperActivity extends BaseActivity{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         showToast(""+mPager.getCurrentItem());
-        ArrayListFragment fragment = ArrayListFragment.newInstance(mPager.getCurrentItem());
-        fragment.onActivityResult(requestCode,resultCode,data);
+        // The picker was started for the page on screen: hand the result to that page, which
+        // FragmentPagerAdapter tagged "android:switcher:<pager id>:<position>".
+        getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + mPager.getCurrentItem())
+                .onActivityResult(requestCode, resultCode, data);
     }
 
     //关闭界面广播接收者

@@ -1,0 +1,52 @@
+package com.sysario.jiaowei;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.sysario.jiaowei.activity.mine.MineReleaseActivity;
+import com.sysario.jiaowei.activity.testPaper.MyErrorDetailsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.xutils.ex.DbException;
+
+import java.io.IOException;
+
+/** 我的发布: the teacher's published papers. */
+public class MineReleaseTest extends AppTestCase {
+
+    @Before
+    @After
+    public void dropAnswerRows() throws DbException {
+        AnalysisTest.noAnswerRows();
+    }
+
+    @Test
+    public void publishedPapersOpenTheirAnalysisWithTheirName() throws IOException {
+        AnalysisTest.save(1, 2, "2.0", "40", "{\"1\":{\"answer\":\"0\",\"isRight\":\"0\"}}");
+        logIn("13900000001", true);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        click(main.findViewById(R.id.tab_mine));
+        click(main.findViewById(R.id.ll_teacherpull));
+        MineReleaseActivity mine = Robolectric.buildActivity(MineReleaseActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("我的发布", mine.getTitle().toString());
+        ListView list = (ListView) mine.findViewById(R.id.lv_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("数学基础小测", AnalysisTest.text(list.getChildAt(1), R.id.tv_descr));
+        assertEquals("1人已挑战", AnalysisTest.text(list.getChildAt(1), R.id.tv_do_number));
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent started = shadowOf(mine).getNextStartedActivity();
+        assertEquals(MyErrorDetailsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("challengeId", 0));
+        assertEquals("全部解析", started.getStringExtra("title"));
+        MyErrorDetailsActivity a = AnalysisTest.open(started);
+        assertEquals("数学基础小测", AnalysisTest.text(AnalysisTest.page(a, 0), R.id.test_name));
+    }
+}

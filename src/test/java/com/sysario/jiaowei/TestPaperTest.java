@@ -1,0 +1,194 @@
+package com.sysario.jiaowei;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sysario.jiaowei.activity.testPaper.ArrayListFragment;
+import com.sysario.jiaowei.activity.testPaper.ChallengeEndActivity;
+import com.sysario.jiaowei.activity.testPaper.TestPaperActivity;
+import com.sysario.jiaowei.adapter.TestOptionsAdapter;
+import com.sysario.jiaowei.model.testPaperModel.MyAnswerBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+public class TestPaperTest extends AppTestCase {
+
+    static final String PAPER1 = "第一次数学挑战赛";
+    private ActivityController<TestPaperActivity> test;
+
+    /** Opens paper 1 as a student's tap does and waits until its pages are built. */
+    static ActivityController<TestPaperActivity> openTest(int totalTime) throws Exception {
+        logIn("13800000001", false);
+        x.getDb(MyApplication.daoConfig).dropTable(MyAnswerBean.class);
+        TestPaperActivity.mPager = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestPaperActivity.class)
+                .putExtra("challengeId", 1).putExtra("challengeName", PAPER1).putExtra("totalTime", totalTime);
+        ActivityController<TestPaperActivity> test = Robolectric.buildActivity(TestPaperActivity.class, intent).setup();
+        waitFor(() -> TestPaperActivity.mPager != null);
+        layOut();
+        return test;
+    }
+
+    @After
+    public void close() {
+        if (test != null) test.destroy();
+    }
+
+    static void layOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static View page(TestPaperActivity activity, int index) {
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + index).getView();
+    }
+
+    static ListView options(TestPaperActivity activity, int index) {
+        return page(activity, index).findViewById(android.R.id.list);
+    }
+
+    /** The option list of the composite question's sub-page that shows number n. */
+    static ListView subOptions(String n) {
+        ViewGroup pager = ArrayListFragment.viewPager;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View sub = pager.getChildAt(i);
+            if (((TextView) sub.findViewById(R.id.test_num)).getText().toString().startsWith(n + "/")) {
+                return sub.findViewById(R.id.push_list);
+            }
+        }
+        throw new AssertionError("no sub-page " + n);
+    }
+
+    static void choose(ListView list, int option) {
+        click(list.getChildAt(list.getHeaderViewsCount() + option - list.getFirstVisiblePosition())
+                .findViewById(R.id.checkBox_btn));
+        layOut();
+    }
+
+    static boolean[] checked(ListView list) {
+        boolean[] out = new boolean[list.getCount() - list.getHeaderViewsCount()];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = ((CheckBox) list.getChildAt(list.getHeaderViewsCount() + i - list.getFirstVisiblePosition())
+                    .findViewById(R.id.checkBox_btn)).isChecked();
+        }
+        return out;
+    }
+
+    static MyAnswerBean row(int number) throws Exception {
+        return x.getDb(MyApplication.daoConfig).findById(MyAnswerBean.class, number);
+    }
+
+    static String countdown(TestPaperActivity activity) throws Exception {
+        java.lang.reflect.Field time = activity.findViewById(R.id.countView).getClass().getDeclaredField("time");
+        time.setAccessible(true);
+        return (String) time.get(activity.findViewById(R.id.countView));
+    }
+
+    @Test
+    public void takesTheTestPageByPage() throws Exception {
+        test = openTest(30);
+        TestPaperActivity activity = test.get();
+        View first = page(activity, 0);
+        assertEquals("1/6", ((TextView) first.findViewById(R.id.text)).getText().toString());
+        assertEquals(PAPER1, ((TextView) first.findViewById(R.id.test_name)).getText().toString());
+        assertTrue(countdown(activity).matches("29:5\\d"));
+
+        choose(options(activity, 0), 1);
+        assertEquals("1", row(1).getRadioAnswerNumber());
+        assertEquals(1, TestPaperActivity.mPager.getCurrentItem());
+
+        ListView multi = options(activity, 1);
+        assertEquals("2/6", ((TextView) page(activity, 1).findViewById(R.id.text)).getText().toString());
+        choose(multi, 2);
+        choose(multi, 0);
+        assertEquals("02", row(2).getMuliAnswerNumber());
+        assertEquals(1, TestPaperActivity.mPager.getCurrentItem());
+
+        TestPaperActivity.mPager.setCurrentItem(2);
+        layOut();
+        choose(subOptions("3"), 2);
+        assertEquals("2", row(3).getRadioAnswerNumber());
+        assertEquals(1, ArrayListFragment.viewPager.getCurrentItem());
+        choose(subOptions("4"), 1);
+        assertEquals("1", row(4).getRadioAnswerNumber());
+        assertEquals(2, ArrayListFragment.viewPager.getCurrentItem());
+
+        TestPaperActivity.mPager.setCurrentItem(0);
+        layOut();
+        TestPaperActivity.mPager.setCurrentItem(3);
+        layOut();
+        TestPaperActivity.mPager.setCurrentItem(1);
+        layOut();
+        assertArrayEquals(new boolean[] {false, true, false, false}, checked(options(activity, 0)));
+        assertArrayEquals(new boolean[] {true, false, true, false}, checked(options(activity, 1)));
+        assertArrayEquals(new boolean[] {false, true, false, false}, checked(subOptions("4")));
+    }
+
+    @Test
+    public void aPageBuiltOnAStoredAnswerMarksEveryStoredOption() {
+        List<Map<Integer, Object>> four = new ArrayList<>();
+        for (int i = 0; i < 4; i++) four.add(Collections.singletonMap(i, "选项" + i));
+        MyAnswerBean multi = new MyAnswerBean();
+        multi.setMuliSslectType("1");
+        multi.setMuliAnswerNumber("13");
+        MyAnswerBean single = new MyAnswerBean();
+        single.setMuliSslectType("0");
+        single.setRadioAnswerNumber("3");
+        assertArrayEquals(new boolean[] {false, true, false, true}, marks(new TestOptionsAdapter(RuntimeEnvironment.getApplication(), four, multi, 0, "2")));
+        assertArrayEquals(new boolean[] {false, false, false, true}, marks(new TestOptionsAdapter(RuntimeEnvironment.getApplication(), four, single, 0, "1")));
+    }
+
+    private static boolean[] marks(TestOptionsAdapter adapter) {
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        boolean[] out = new boolean[adapter.getCount()];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = ((CheckBox) adapter.getView(i, null, parent).findViewById(R.id.checkBox_btn)).isChecked();
+        }
+        return out;
+    }
+
+    @Test
+    public void atZeroTheTestScoresItselfAndSaysTimeIsUp() throws Exception {
+        test = openTest(30);
+        TestPaperActivity activity = test.get();
+        choose(options(activity, 0), 1);
+        ListView multi = options(activity, 1);
+        choose(multi, 0);
+        choose(multi, 2);
+        java.lang.reflect.Field min = TestPaperActivity.class.getDeclaredField("min");
+        java.lang.reflect.Field second = TestPaperActivity.class.getDeclaredField("second");
+        min.setAccessible(true);
+        second.setAccessible(true);
+        min.setInt(activity, 0);
+        second.setInt(activity, 1);
+        waitFor(activity::isFinishing);
+        assertEquals("00:00", countdown(activity));
+        assertTrue(ShadowToast.showedToast("时间结束"));
+        Intent end = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChallengeEndActivity.class.getName(), end.getComponent().getClassName());
+        assertEquals(1, end.getIntExtra("challengeId", 0));
+        assertTrue(post("/api/paper/myRank", "userId", "1", "challengeId", "1").contains("\"myscore\":\"6.0\""));
+    }
+}
