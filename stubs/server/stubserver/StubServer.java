@@ -173,7 +173,7 @@ public class StubServer {
                 synchronized (this) {
                     html = path.startsWith("/api/article") ? articlePage(form) : questionPage(form);
                 }
-                send(ex, html == null ? 404 : 200, "text/html; charset=utf-8",
+                send(ex, 200, "text/html; charset=utf-8",
                         (html == null ? page("内容不存在", "<p>内容不存在</p>") : html).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/api/")) {
                 JsonObject reply;
