@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -784,30 +785,25 @@ public class StubServer {
     }
 
     private static JsonObject ok(String result) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", "ok");
-        o.addProperty("result", result);
-        return o;
+        return reply("ok", new JsonPrimitive(result));
     }
 
     private static JsonObject ok(JsonElement result) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", "ok");
-        o.add("result", result);
-        return o;
+        return reply("ok", result);
     }
 
     private static JsonObject failWith(JsonElement result) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", "fail");
-        o.add("result", result);
-        return o;
+        return reply("fail", result);
     }
 
     private static JsonObject fail(String message) {
+        return reply("fail", new JsonPrimitive(message));
+    }
+
+    private static JsonObject reply(String code, JsonElement result) {
         JsonObject o = new JsonObject();
-        o.addProperty("code", "fail");
-        o.addProperty("result", message);
+        o.addProperty("code", code);
+        o.add("result", result);
         return o;
     }
 

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Singleton over Universal-Image-Loader.
@@ -16,17 +15,14 @@ public class ImageUtil {
     private static ImageUtil instance;
     private final ImageLoader imageLoader;
 
-    private ImageUtil(Context context) {
+    private ImageUtil() {
+        // MyApplication initialises the loader.
         imageLoader = ImageLoader.getInstance();
-        // Normally done by the application; done here if it was not.
-        if (!imageLoader.isInited()) {
-            imageLoader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
-        }
     }
 
     public static synchronized ImageUtil getInstance(Context context) {
         if (instance == null) {
-            instance = new ImageUtil(context);
+            instance = new ImageUtil();
         }
         return instance;
     }

@@ -6,12 +6,9 @@ import android.text.TextUtils;
 
 import com.sysario.jiaowei.model.CustomGallery;
 
-import org.xutils.x;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,31 +21,16 @@ public class ImageUtils {
     private static final int QUALITY = 80;
 
     /**
-     * Compresses every photo that has an sdcardPath (the trailing "add" tile has none). The
-     * destinations are the last entries of targetPaths, one per photo in order, as the caller
-     * prepares them; if there are fewer, a path "<i>jiaowei<millis>.jpeg" in the app's external
-     * cache dir is made for each photo and added to targetPaths.
+     * Compresses every photo that has an sdcardPath (the trailing "add" tile has none) into the
+     * targetPaths the caller prepared, one per photo in order.
      */
     public static void compressedImageListPath(List<String> targetPaths, List<CustomGallery> photos)
             throws IOException {
-        List<String> sources = new ArrayList<>();
+        int i = 0;
         for (CustomGallery photo : photos) {
             if (!TextUtils.isEmpty(photo.getSdcardPath())) {
-                sources.add(photo.getSdcardPath());
+                compress(photo.getSdcardPath(), targetPaths.get(i++));
             }
-        }
-        boolean prepared = targetPaths.size() >= sources.size();
-        int first = targetPaths.size() - sources.size();
-        for (int i = 0; i < sources.size(); i++) {
-            String target;
-            if (prepared) {
-                target = targetPaths.get(first + i);
-            } else {
-                target = x.app().getExternalCacheDir().getAbsolutePath() + File.separator + i
-                        + "jiaowei" + System.currentTimeMillis() + ".jpeg";
-                targetPaths.add(target);
-            }
-            compress(sources.get(i), target);
         }
     }
 

@@ -1,16 +1,15 @@
 package com.sysario.jiaowei.views;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.sysario.jiaowei.model.Bunner;
 import com.sysario.jiaowei.utils.UrlCommon;
+import com.sysario.jiaowei.views.dragView.MyViewpagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +25,7 @@ public class AdView extends FrameLayout {
     }
 
     private final ViewPager viewPager;
-    private final List<ImageView> pages = new ArrayList<>();
+    private final List<View> pages = new ArrayList<>();
     private ImageClickListener imageClickListener;
 
     public AdView(Context context) {
@@ -57,7 +56,9 @@ public class AdView extends FrameLayout {
                 pages.add(imageView);
             }
         }
-        viewPager.setAdapter(new BannerAdapter());
+        MyViewpagerAdapter adapter = new MyViewpagerAdapter();
+        adapter.setViewadata(pages);
+        viewPager.setAdapter(adapter);
     }
 
     public void setImageClickCallBack(ImageClickListener listener) {
@@ -71,30 +72,5 @@ public class AdView extends FrameLayout {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(width * 2 / 5, MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    }
-
-    private class BannerAdapter extends PagerAdapter {
-
-        @Override
-        public int getCount() {
-            return pages.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            ImageView page = pages.get(position);
-            container.addView(page);
-            return page;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
     }
 }
