@@ -56,11 +56,6 @@ public class AnalysisTest extends AppTestCase {
         x.getDb(MyApplication.daoConfig).dropTable(MyAnswerBean.class);
     }
 
-    static void save(int userId, int paper, String score, String seconds, String jsonData) throws IOException {
-        assertTrue(post("/api/paper/save", "userId", "" + userId, "challengeId", "" + paper, "score", score,
-                "userTime", seconds, "jsonData", jsonData).contains("ok"));
-    }
-
     /** Opens the analysis screen as its starters do and waits for its pages. */
     static MyErrorDetailsActivity open(Intent intent) {
         MyErrorDetailsActivity a = Robolectric.buildActivity(MyErrorDetailsActivity.class, intent).setup().get();
@@ -108,7 +103,7 @@ public class AnalysisTest extends AppTestCase {
     @Test
     public void errorAnalysisShowsOnlyTheWrongQuestionsWithKeyMineAndAnalysis() throws IOException {
         logIn("13800000001", false);
-        save(1, 1, "6.0", "95", ZHANG_SAN_PAPER_1);
+        saveAttempt(1, 1, "6.0", "95", ZHANG_SAN_PAPER_1);
         MyErrorDetailsActivity a = open(analysis(1, "错题解析", "NO", "第一次数学挑战赛"));
         assertEquals("错题解析", text(a.getWindow().getDecorView(), R.id.tv_title));
         assertEquals(3, ((ViewPager) a.findViewById(R.id.pager)).getAdapter().getCount());
@@ -132,7 +127,7 @@ public class AnalysisTest extends AppTestCase {
     @Test
     public void answerCardListsTheNumbersAndATapMovesTheAnalysis() throws IOException {
         logIn("13800000001", false);
-        save(1, 1, "6.0", "95", ZHANG_SAN_PAPER_1);
+        saveAttempt(1, 1, "6.0", "95", ZHANG_SAN_PAPER_1);
         MyErrorDetailsActivity a = open(analysis(1, "错题解析", "NO", "第一次数学挑战赛"));
         assertEquals(View.GONE, a.findViewById(R.id.tv_see_ranking).getVisibility());
         click(a.findViewById(R.id.topic_card));
@@ -167,7 +162,7 @@ public class AnalysisTest extends AppTestCase {
     @Test
     public void fullAnalysisMarksEveryQuestionAgainstTheKey() throws IOException {
         logIn("13800000001", false);
-        save(1, 1, "6.0", "95", ZHANG_SAN_PAPER_1);
+        saveAttempt(1, 1, "6.0", "95", ZHANG_SAN_PAPER_1);
         MyErrorDetailsActivity a = open(analysis(1, "全部解析", "NO", "第一次数学挑战赛"));
         ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
         assertEquals(4, pager.getAdapter().getCount());
@@ -196,7 +191,7 @@ public class AnalysisTest extends AppTestCase {
     public void leavingOneAnalysisLeavesNoRowsForTheNext() throws IOException {
         // 错题解析 stores its rows renumbered (question 2 becomes 1); 全部解析 opened after it must not reuse them.
         logIn("13800000001", false);
-        save(1, 1, "8.0", "95", ZHANG_SAN_PAPER_1.replaceFirst("\"0\",\"isRight\":\"0\"", "\"1\",\"isRight\":\"2\""));
+        saveAttempt(1, 1, "8.0", "95", ZHANG_SAN_PAPER_1.replaceFirst("\"0\",\"isRight\":\"0\"", "\"1\",\"isRight\":\"2\""));
         ActivityController<MyErrorDetailsActivity> errors =
                 Robolectric.buildActivity(MyErrorDetailsActivity.class, analysis(1, "错题解析", "NO", "x")).setup();
         waitFor(() -> page(errors.get(), 0) != null);
@@ -208,7 +203,7 @@ public class AnalysisTest extends AppTestCase {
     @Test
     public void nothingToShowWithoutAnAttemptOrWithoutAWrongAnswer() throws IOException {
         logIn("13800000001", false);
-        save(1, 2, "6.0", "40", "{\"1\":{\"answer\":\"1\",\"isRight\":\"2\"},\"2\":{\"answer\":\"1\",\"isRight\":\"2\"},"
+        saveAttempt(1, 2, "6.0", "40", "{\"1\":{\"answer\":\"1\",\"isRight\":\"2\"},\"2\":{\"answer\":\"1\",\"isRight\":\"2\"},"
                 + "\"3\":{\"answer\":\"2\",\"isRight\":\"2\"}}");
         for (int paper : new int[] {1, 2}) {
             MyErrorDetailsActivity a = open(analysis(paper, "错题解析", "NO", "x"));

@@ -1,5 +1,6 @@
 package com.sysario.jiaowei;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,12 @@ public abstract class AppTestCase {
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** Saves an attempt as the app's submit does. */
+    protected static void saveAttempt(int userId, int paper, String score, String seconds, String jsonData) throws IOException {
+        assertTrue(post("/api/paper/save", "userId", "" + userId, "challengeId", "" + paper, "score", score,
+                "userTime", seconds, "jsonData", jsonData).contains("ok"));
     }
 
     /** Logs in through the server as the app does, and holds the user in MyApplication. */

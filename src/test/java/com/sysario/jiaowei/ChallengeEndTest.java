@@ -25,8 +25,7 @@ public class ChallengeEndTest extends AppTestCase {
 
     /** Saves an attempt of paper 1 as the app's submit does. */
     static void attempt(String userId, String score, String seconds) throws IOException {
-        post("/api/paper/save", "userId", userId, "challengeId", "1", "score", score, "userTime", seconds,
-                "jsonData", "{\"1\":{\"answer\":\"1\",\"isRight\":\"2\"}}");
+        saveAttempt(Integer.parseInt(userId), 1, score, seconds, "{\"1\":{\"answer\":\"1\",\"isRight\":\"2\"}}");
     }
 
     private static ChallengeEndActivity open() {

@@ -28,7 +28,7 @@ public class MineReleaseTest extends AppTestCase {
 
     @Test
     public void publishedPapersOpenTheirAnalysisWithTheirName() throws IOException {
-        AnalysisTest.save(1, 2, "2.0", "40", "{\"1\":{\"answer\":\"0\",\"isRight\":\"0\"}}");
+        saveAttempt(1, 2, "2.0", "40", "{\"1\":{\"answer\":\"0\",\"isRight\":\"0\"}}");
         logIn("13900000001", true);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         click(main.findViewById(R.id.tab_mine));

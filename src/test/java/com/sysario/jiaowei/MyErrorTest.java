@@ -24,9 +24,9 @@ public class MyErrorTest extends AppTestCase {
     /** Logs 张三 in with papers 1 and 2 taken (2 last) and 李四 with paper 3, then taps a row of the Me tab. */
     private static MyErrorActivity openFromMeTab(int row) throws IOException {
         logIn("13800000001", false);
-        AnalysisTest.save(1, 1, "6.0", "95", AnalysisTest.ZHANG_SAN_PAPER_1);
-        AnalysisTest.save(1, 2, "2.0", "40", "{\"1\":{\"answer\":\"0\",\"isRight\":\"0\"}}");
-        AnalysisTest.save(2, 3, "2.0", "40", "{\"1\":{\"answer\":\"1\",\"isRight\":\"2\"}}");
+        saveAttempt(1, 1, "6.0", "95", AnalysisTest.ZHANG_SAN_PAPER_1);
+        saveAttempt(1, 2, "2.0", "40", "{\"1\":{\"answer\":\"0\",\"isRight\":\"0\"}}");
+        saveAttempt(2, 3, "2.0", "40", "{\"1\":{\"answer\":\"1\",\"isRight\":\"2\"}}");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         click(main.findViewById(R.id.tab_mine));
         click(main.findViewById(row));

@@ -20,14 +20,10 @@ import java.io.IOException;
 
 public class MyRankingTest extends AppTestCase {
 
-    private static void submit(String userId, String score, String seconds) throws IOException {
-        post("/api/paper/save", "userId", userId, "challengeId", "1", "score", score, "userTime", seconds, "jsonData", "{}");
-    }
-
     @Test
     public void myRankingShowsMyStandingAndMyAttempts() throws IOException {
-        submit("2", "9", "60");
-        submit("1", "8", "95");
+        saveAttempt(2, 1, "9", "60", "{}");
+        saveAttempt(1, 1, "8", "95", "{}");
         logIn("13800000001", false);
         MineMsgActivity profile = Robolectric.setupActivity(MineMsgActivity.class);
         click(profile.findViewById(R.id.ll_my_ranking));

@@ -26,12 +26,12 @@ public class TeacherPaperTest extends AppTestCase {
 
     private static TeacherTestPaperActivity open() throws IOException {
         logIn("13900000001", true);
-        AnalysisTest.save(1, 1, "6.0", "95", AnalysisTest.ZHANG_SAN_PAPER_1);
-        AnalysisTest.save(2, 1, "12.0", "200", "{\"1\":{\"answer\":\"1\",\"isRight\":\"2\"},"
+        saveAttempt(1, 1, "6.0", "95", AnalysisTest.ZHANG_SAN_PAPER_1);
+        saveAttempt(2, 1, "12.0", "200", "{\"1\":{\"answer\":\"1\",\"isRight\":\"2\"},"
                 + "\"2\":{\"answer\":\"02\",\"isRight\":\"2\"},\"3\":{\"answer\":\"2\",\"isRight\":\"2\"},"
                 + "\"4\":{\"answer\":\"1\",\"isRight\":\"2\"},\"5\":{\"answer\":\"1\",\"isRight\":\"2\"},"
                 + "\"6\":{\"answer\":\"/upload/answer/a.jpeg\",\"isRight\":\"3\"}}");
-        AnalysisTest.save(3, 1, "6.0", "80", AnalysisTest.ZHANG_SAN_PAPER_1);
+        saveAttempt(3, 1, "6.0", "80", AnalysisTest.ZHANG_SAN_PAPER_1);
         TeacherTestPaperActivity paper = Robolectric.buildActivity(TeacherTestPaperActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TeacherTestPaperActivity.class).putExtra("challengeId", 1))
                 .setup().get();
