@@ -448,9 +448,7 @@ public class StubServer {
     private JsonObject questionList(Form f) {
         String qtype = f.text("qtype");
         String desc = f.text("desc");
-        if (desc.equals("全部试题") || desc.equals("全部")) desc = "";
-        String time = f.text("time").replace("年", "");
-        if (time.equals("请选择时间")) time = "";
+        String time = f.text("time");
         List<JsonElement> out = new ArrayList<>();
         for (JsonObject q : questions) {
             if (!str(q, "qtype").equals(qtype)) continue;

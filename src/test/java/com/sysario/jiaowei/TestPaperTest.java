@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.sysario.jiaowei.activity.testPaper.ChallengeEndActivity;
 import com.sysario.jiaowei.activity.testPaper.TestPaperActivity;
 import com.sysario.jiaowei.adapter.TestOptionsAdapter;
 import com.sysario.jiaowei.model.testPaperModel.MyAnswerBean;
+import com.sysario.jiaowei.views.TextCountDownView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -100,10 +102,16 @@ public class TestPaperTest extends AppTestCase {
         return x.getDb(MyApplication.daoConfig).findById(MyAnswerBean.class, number);
     }
 
+    /** The time the title bar's clock draws, once it is laid out wide enough to show it. */
     static String countdown(TestPaperActivity activity) throws Exception {
-        java.lang.reflect.Field time = activity.findViewById(R.id.countView).getClass().getDeclaredField("time");
+        TextCountDownView clock = activity.findViewById(R.id.countView);
+        java.lang.reflect.Field time = TextCountDownView.class.getDeclaredField("time");
         time.setAccessible(true);
-        return (String) time.get(activity.findViewById(R.id.countView));
+        String shown = (String) time.get(clock);
+        Paint paint = new Paint();
+        paint.setTextSize(TextCountDownView.dip2px(activity, 12));
+        assertTrue(clock.getWidth() + " px", clock.getWidth() >= paint.measureText(shown));
+        return shown;
     }
 
     @Test
