@@ -491,7 +491,6 @@ public class StubServer {
 
     private JsonObject paperList(Form f) {
         String subject = f.text("questionProject");
-        if (subject.equals("全部")) subject = "";
         int uid = intParam(f, "userId");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject p : papers) {
