@@ -27,7 +27,8 @@ import stubserver.StubServer;
 
 /**
  * Runs a test under Robolectric against the stand-in server, started once on a free port of
- * 127.0.0.1 and reset before each test; UrlCommon reads its address from "jiaowei.server".
+ * 127.0.0.1 and reset before each test; UrlCommon reads its address from "jiaowei.server", and
+ * the time site's from "jiaowei.timeSite" (the stand-in's replies carry a Date header).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -36,11 +37,17 @@ public abstract class AppTestCase {
 
     static {
         System.setProperty("jiaowei.server", server.baseUrl());
+        System.setProperty("jiaowei.timeSite", server.baseUrl() + "/");
     }
 
     @Before
     public void resetServer() {
         server.reset();
+    }
+
+    /** How many requests for the time site's page the server has logged. */
+    protected static long timeRequests() throws IOException {
+        return Files.readAllLines(server.logFile()).stream().filter("GET /"::equals).count();
     }
 
     /** Runs the main looper until the condition holds (the app's HTTP replies come from other threads). */

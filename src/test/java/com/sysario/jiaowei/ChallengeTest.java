@@ -129,7 +129,15 @@ public class ChallengeTest extends AppTestCase {
 
         logIn("13900000001", true);
         ActivityController<KeMuChallgeActivity> teacher = subject("数学");
-        Intent analysis = tap(teacher.get(), teacher.get().findViewById(R.id.lv_list), 1);
+        ListView papers = teacher.get().findViewById(R.id.lv_list);
+        waitFor(() -> MineReleaseTest.badge(papers.getChildAt(0)) != 0 && MineReleaseTest.badge(papers.getChildAt(1)) != 0);
+        assertEquals(R.mipmap.mark_focus, MineReleaseTest.badge(papers.getChildAt(0)));
+        assertEquals(R.mipmap.mark, MineReleaseTest.badge(papers.getChildAt(1)));
+        long asked = timeRequests();
+        TestPaperTest.layOut();
+        settle();
+        assertEquals("a badge's reply redraws no row", asked, timeRequests());
+        Intent analysis = tap(teacher.get(), papers, 1);
         assertEquals(MyErrorDetailsActivity.class.getName(), analysis.getComponent().getClassName());
         assertEquals("全部解析", analysis.getStringExtra("title"));
         assertEquals(2, analysis.getIntExtra("challengeId", 0));

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.sysario.jiaowei.activity.mine.MineReleaseActivity;
@@ -26,6 +29,12 @@ public class MineReleaseTest extends AppTestCase {
         AnalysisTest.noAnswerRows();
     }
 
+    /** The row's badge: mipmap.mark_focus while its paper runs, mipmap.mark once it has ended, 0 before the time is known. */
+    static int badge(View row) {
+        Drawable shown = ((ImageView) row.findViewById(R.id.imageovre)).getDrawable();
+        return shown == null ? 0 : shadowOf(shown).getCreatedFromResId();
+    }
+
     @Test
     public void publishedPapersOpenTheirAnalysisWithTheirName() throws IOException {
         saveAttempt(1, 2, "2.0", "40", "{\"1\":{\"answer\":\"0\",\"isRight\":\"0\"}}");
@@ -40,6 +49,17 @@ public class MineReleaseTest extends AppTestCase {
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("数学基础小测", AnalysisTest.text(list.getChildAt(1), R.id.tv_descr));
         assertEquals("1人已挑战", AnalysisTest.text(list.getChildAt(1), R.id.tv_do_number));
+        // Rows bound one after the other each get their own badge: the server, held, answers no
+        // time request until both are bound.
+        View running;
+        View ended;
+        synchronized (server) {
+            running = list.getAdapter().getView(0, null, list);
+            ended = list.getAdapter().getView(1, null, list);
+        }
+        waitFor(() -> badge(running) != 0 && badge(ended) != 0);
+        assertEquals(R.mipmap.mark_focus, badge(running));
+        assertEquals(R.mipmap.mark, badge(ended));
 
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent started = shadowOf(mine).getNextStartedActivity();

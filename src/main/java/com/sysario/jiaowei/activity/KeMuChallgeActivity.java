@@ -120,7 +120,7 @@ public class KeMuChallgeActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Posts userId, subject and page. Results are appended to whatever the adapter already holds.
-     * On error the result is only logged and the list is unchanged.
+     * On error the list is unchanged, the user is told, and the page goes back to the one before.
      */
     private void initData() {
         RequestParams params = new RequestParams(UrlCommon.GET_PAPER_LIST);
@@ -149,6 +149,9 @@ public class KeMuChallgeActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("测试结果onError=", "" + isOnCallback);
+                // The failed page is asked for again on the next pull-up.
+                if (page > 1) page--;
+                showToast("获取失败");
             }
 
             @Override

@@ -20,6 +20,7 @@ import com.sysario.jiaowei.utils.UrlCommon;
 import com.sysario.jiaowei.views.CountDownView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -27,13 +28,6 @@ import java.net.URLConnection;
  * 挑战列表
  */
 public class ChallengeListAdapter extends BaseListAdapter<ChallengeListBean.ResultEntity> {
-
-    /**
-     * Server time in milliseconds, read from the HTTP Date header. It is 0 if the response has no
-     * Date header. One value is shared by all rows.
-     */
-    private long ld;
-    private Handler mhandler;
 
     public ChallengeListAdapter(Context context) {
         super(context);
@@ -62,12 +56,32 @@ public class ChallengeListAdapter extends BaseListAdapter<ChallengeListBean.Resu
 
             convertView.setTag(holder);
         }
+        // The no-argument Handler binds to the current looper. getView runs on the UI thread, so
+        // handleMessage does too. Each row has its own handler, so a reply sets only its row's badge.
+        final Handler mhandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                long ld = (Long) msg.obj;
+                Log.e("时间戳", "" + ld);
+
+                // Before the item's end time the badge shows mark_focus, otherwise mark. With ld
+                // at 0, any positive end time counts as not yet ended.
+                if (ld<getItem(position).getEndTime()) {
+                    holder.imageovre.setImageResource(R.mipmap.mark_focus);
+                } else {
+                    holder.imageovre.setImageResource(R.mipmap.mark);
+                }
+            }
+        };
         //如果是老师 左上角  显示 进行中的挑战
         if (MyApplication.getApp().getUser_2().getIsTeacher().equals("YES")) {
 
             holder.imageovre.setVisibility(View.VISIBLE);
+            // A recycled row shows no badge of its last item until this item's reply arrives.
+            holder.imageovre.setImageDrawable(null);
 
-            Thread thread = new Thread(r);
+            Thread thread = new Thread(r(mhandler));
             thread.start();
 
         }else{//如果是学生  左上角   未参加/已参加的挑战
@@ -83,25 +97,6 @@ public class ChallengeListAdapter extends BaseListAdapter<ChallengeListBean.Resu
             }
         }
 
-        // The no-argument Handler binds to the current looper. getView runs on the UI thread, so
-        // handleMessage does too.
-        mhandler = new Handler() {
-            @Override
-            public void handleMessage(Message msg) {
-                super.handleMessage(msg);
-                msg.getData();
-                Log.e("时间戳", "" + ld);
-
-                // Before the item's end time the badge shows mark_focus, otherwise mark. With ld
-                // at 0, any positive end time counts as not yet ended.
-                if (ld<getItem(position).getEndTime()) {
-                    holder.imageovre.setImageResource(R.mipmap.mark_focus);
-                } else {
-                    holder.imageovre.setImageResource(R.mipmap.mark);
-                }
-                notifyDataSetChanged();
-            }
-        };
         holder.tv_descr.setText(getItem(position).getDescr());
         holder.tv_project.setText(getItem(position).getChallengeProject());
         holder.tv_user_name.setText(getItem(position).getUserName());
@@ -119,30 +114,33 @@ public class ChallengeListAdapter extends BaseListAdapter<ChallengeListBean.Resu
     }
 
     /**
-     * Runs off the main thread because Android forbids network calls on it. Stores the time site's
-     * Date header in ld and posts it to mhandler. On any exception, ld and the handler are left
-     * untouched.
+     * Runs off the main thread because Android forbids network calls on it. Posts the time site's
+     * Date header (server time in milliseconds, 0 if the response has none) to the row's mhandler.
+     * On any exception nothing is posted.
      */
-    Runnable r = new Runnable() {
-        @Override
-        public void run() {
-            try {
-                URL url = new URL("http://www.ntsc.ac.cn");//取得资源对象
-                URLConnection uc = url.openConnection();//生成连接对象
-                uc.connect(); //发出连接
-                ld = uc.getDate(); //取得网站日期时间
+    Runnable r(final Handler mhandler) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    URL url = new URL(UrlCommon.TIME_URL);//取得资源对象
+                    URLConnection uc = url.openConnection();//生成连接对象
+                    uc.connect(); //发出连接
+                    long ld = uc.getDate(); //取得网站日期时间
+                    ((HttpURLConnection) uc).disconnect();
 
-                //通过handler更新UI
-                Message msg = mhandler.obtainMessage(0, ld);
-                // The message is delivered on the looper the handler was created on, so the views
-                // are updated on the UI thread.
-                mhandler.sendMessage(msg);
+                    //通过handler更新UI
+                    Message msg = mhandler.obtainMessage(0, ld);
+                    // The message is delivered on the looper the handler was created on, so the views
+                    // are updated on the UI thread.
+                    mhandler.sendMessage(msg);
 
-            } catch (Exception e) {
-                e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
-        }
-    };
+        };
+    }
 
     private class ViewHolder {
         ImageView image;

@@ -18,6 +18,7 @@ import com.sysario.jiaowei.utils.DateUtils;
 import com.sysario.jiaowei.utils.UrlCommon;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -31,12 +32,6 @@ public class MineReleaseAdapter extends BaseAdapter {
     Context context;
     LayoutInflater inflater;
     private List<MineReleaseBean.ResultEntity> resultEntity = new ArrayList<>();
-    /**
-     * Server time in milliseconds from the HTTP Date header, or 0 when the header is absent. One
-     * value is shared by all rows.
-     */
-    private long ld;
-    private Handler mhandler;
 
     public MineReleaseAdapter(Context context) {
         this.context = context;
@@ -99,17 +94,13 @@ public class MineReleaseAdapter extends BaseAdapter {
 
             convertView.setTag(holder);
         }
-        // A new thread starts for every bound row, including recycled ones. Each finished request
-        // overwrites ld.
-        Thread thread = new Thread(r);
-        thread.start();
-        // The handler is replaced on every getView. The runnable posts to whichever handler the
-        // field holds when the request finishes.
-        mhandler = new Handler() {
+        // Each bound row, recycled ones included, gets its own handler, to which its own request
+        // posts the time, so a reply sets only that row's badge.
+        final Handler mhandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                msg.getData();
+                long ld = (Long) msg.obj;
                 Log.e("时间戳", "" + ld);
 
                 // Before the item's end time the badge shows mark_focus, otherwise mark. With ld
@@ -121,6 +112,10 @@ public class MineReleaseAdapter extends BaseAdapter {
                 }
             }
         };
+        // A recycled row shows no badge of its last item until this item's reply arrives.
+        holder.imageovre.setImageDrawable(null);
+        Thread thread = new Thread(r(mhandler));
+        thread.start();
         holder.tv_descr.setText(getItem(position).getDescr());
         holder.tv_project.setText(getItem(position).getChallengeProject());
         holder.tv_user_name.setText(getItem(position).getUserName());
@@ -147,27 +142,31 @@ public class MineReleaseAdapter extends BaseAdapter {
     }
 
     /**
-     * Network work must stay off the main thread. The runnable reads the time site's Date header
-     * into ld and posts it to mhandler. Any exception is printed and skips the post.
+     * Network work must stay off the main thread. The runnable posts the time site's Date header
+     * (server time in milliseconds, 0 when the header is absent) to the row's mhandler. Any
+     * exception is printed and skips the post.
      */
-    Runnable r = new Runnable() {
-        @Override
-        public void run() {
-            try {
-                URL url = new URL("http://www.ntsc.ac.cn");//取得资源对象
-                URLConnection uc = url.openConnection();//生成连接对象
-                uc.connect(); //发出连接
-                ld = uc.getDate(); //取得网站日期时间
+    Runnable r(final Handler mhandler) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    URL url = new URL(UrlCommon.TIME_URL);//取得资源对象
+                    URLConnection uc = url.openConnection();//生成连接对象
+                    uc.connect(); //发出连接
+                    long ld = uc.getDate(); //取得网站日期时间
+                    ((HttpURLConnection) uc).disconnect();
 
-                //通过handler更新UI
-                Message msg = mhandler.obtainMessage(0, ld);
-                mhandler.sendMessage(msg);
+                    //通过handler更新UI
+                    Message msg = mhandler.obtainMessage(0, ld);
+                    mhandler.sendMessage(msg);
 
-            } catch (Exception e) {
-                e.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
-        }
-    };
+        };
+    }
 
 
 }

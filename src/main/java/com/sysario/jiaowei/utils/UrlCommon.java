@@ -6,6 +6,11 @@ public class UrlCommon {
      * local runs use the stand-in server on 127.0.0.1).
      */
     public static String BASIC_URL_C = System.getProperty("jiaowei.server", "http://203.0.113.10");
+    /**
+     * The site whose Date header gives the time that the challenge badges are set by; the system
+     * property "jiaowei.timeSite" points it elsewhere (tests use the stand-in server).
+     */
+    public static final String TIME_URL = System.getProperty("jiaowei.timeSite", "http://www.ntsc.ac.cn");
     public static final int PAGE_SIZE = 10; //页面条数
     /**
      * 获取验证码

@@ -171,6 +171,9 @@ public class TeacherTestPaperActivity extends BaseActivity implements SwipeRefre
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("测试结果onError=", "" + isOnCallback);
+                // The failed page is asked for again on the next pull-up.
+                if (page > 1) page--;
+                showToast("获取失败");
             }
 
             @Override
@@ -194,10 +197,10 @@ public class TeacherTestPaperActivity extends BaseActivity implements SwipeRefre
                 if (!TextUtils.isEmpty(result)) {
                     teacherRatesBean = new TeacherRatesBean();
                     teacherRatesBean = TeacherRatesBean.objectFromData(result);
-                    // The result object is turned back into text and reparsed as a map, so this
-                    // works only when toString() yields JSON.
-                    String resultJson = teacherRatesBean.getResult().toString();
                     if (teacherRatesBean.getCode().equals("ok")) {
+                        // The result object is turned back into text and reparsed as a map, so this
+                        // works only when toString() yields JSON.
+                        String resultJson = teacherRatesBean.getResult().toString();
                         Gson gson = new Gson();
                         // The anonymous TypeToken subclass keeps the generic Map<String, String>
                         // type that erasure would otherwise lose.
