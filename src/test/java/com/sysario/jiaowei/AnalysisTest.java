@@ -1,5 +1,6 @@
 package com.sysario.jiaowei;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,6 +153,13 @@ public class AnalysisTest extends AppTestCase {
             numbers.add(text(group.getChildAt(i), R.id.test_num));
         }
         assertEquals("[3, 4, 5]", numbers.toString());
+        int[] marks = new int[3];
+        for (int i = 0; i < 3; i++) {
+            marks[i] = shadowOf(group.getChildAt(i).getBackground()).getCreatedFromResId();
+        }
+        // Each number has the colour of its own answer: 3 right, 4 wrong, 5 right.
+        assertArrayEquals(new int[] {R.drawable.rb_options_right_bg, R.drawable.rb_options_bg_selected,
+                R.drawable.rb_options_right_bg}, marks);
 
         group.performItemClick(group.getChildAt(1), 1, 1);
         assertTrue(card.isFinishing());

@@ -88,7 +88,7 @@ public class AnswerCardTest extends AppTestCase {
         test = TestPaperTest.openTest(30);
         TestPaperActivity activity = test.get();
         choose(options(activity, 0), 1);      // 1: right, 2 points
-        choose(options(activity, 1), 0);      // 2: "0" of "02", half of 4 for the 0
+        choose(options(activity, 1), 0);      // 2: "0" of "02", half right: half of 4
         TestPaperActivity.mPager.setCurrentItem(2);
         TestPaperTest.layOut();
         choose(subOptions("3"), 0);           // 3: wrong
@@ -104,7 +104,7 @@ public class AnswerCardTest extends AppTestCase {
         assertTrue(post("/api/paper/myRank", "userId", "1", "challengeId", "1").contains("\"myscore\":\"6.0\""));
         JsonObject paper = JsonParser.parseString(post("/api/paper/myAnswer", "userId", "1", "challengeId", "1"))
                 .getAsJsonObject().getAsJsonObject("result");
-        String[] expected = {"1:2", "0:0", "0:0", "1:2", ":0", ":3"};
+        String[] expected = {"1:2", "0:1", "0:0", "1:2", ":0", ":3"};
         int n = 0;
         for (var question : paper.getAsJsonArray("data")) {
             for (var answer : question.getAsJsonObject().getAsJsonArray("answer")) {

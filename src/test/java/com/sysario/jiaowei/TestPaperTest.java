@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +16,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sysario.jiaowei.activity.testPaper.ArrayListFragment;
 import com.sysario.jiaowei.activity.testPaper.ChallengeEndActivity;
 import com.sysario.jiaowei.activity.testPaper.TestPaperActivity;
@@ -42,11 +46,15 @@ public class TestPaperTest extends AppTestCase {
 
     /** Opens paper 1 as a student's tap does and waits until its pages are built. */
     static ActivityController<TestPaperActivity> openTest(int totalTime) throws Exception {
+        return openTest(1, PAPER1, totalTime);
+    }
+
+    static ActivityController<TestPaperActivity> openTest(int paper, String name, int totalTime) throws Exception {
         logIn("13800000001", false);
         x.getDb(MyApplication.daoConfig).dropTable(MyAnswerBean.class);
         TestPaperActivity.mPager = null;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestPaperActivity.class)
-                .putExtra("challengeId", 1).putExtra("challengeName", PAPER1).putExtra("totalTime", totalTime);
+                .putExtra("challengeId", paper).putExtra("challengeName", name).putExtra("totalTime", totalTime);
         ActivityController<TestPaperActivity> test = Robolectric.buildActivity(TestPaperActivity.class, intent).setup();
         waitFor(() -> TestPaperActivity.mPager != null);
         layOut();
@@ -177,6 +185,17 @@ public class TestPaperTest extends AppTestCase {
         return out;
     }
 
+    /** Sets the clock to 00:01 and waits until the test has timed out and closed. */
+    private static void runOut(TestPaperActivity activity) throws Exception {
+        java.lang.reflect.Field min = TestPaperActivity.class.getDeclaredField("min");
+        java.lang.reflect.Field second = TestPaperActivity.class.getDeclaredField("second");
+        min.setAccessible(true);
+        second.setAccessible(true);
+        min.setInt(activity, 0);
+        second.setInt(activity, 1);
+        waitFor(activity::isFinishing);
+    }
+
     @Test
     public void atZeroTheTestScoresItselfAndSaysTimeIsUp() throws Exception {
         test = openTest(30);
@@ -185,18 +204,36 @@ public class TestPaperTest extends AppTestCase {
         ListView multi = options(activity, 1);
         choose(multi, 0);
         choose(multi, 2);
-        java.lang.reflect.Field min = TestPaperActivity.class.getDeclaredField("min");
-        java.lang.reflect.Field second = TestPaperActivity.class.getDeclaredField("second");
-        min.setAccessible(true);
-        second.setAccessible(true);
-        min.setInt(activity, 0);
-        second.setInt(activity, 1);
-        waitFor(activity::isFinishing);
+        runOut(activity);
         assertEquals("00:00", countdown(activity));
         assertTrue(ShadowToast.showedToast("时间结束"));
         Intent end = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChallengeEndActivity.class.getName(), end.getComponent().getClassName());
         assertEquals(1, end.getIntExtra("challengeId", 0));
         assertTrue(post("/api/paper/myRank", "userId", "1", "challengeId", "1").contains("\"myscore\":\"6.0\""));
+    }
+
+    @Test
+    public void twoOfThreeRightOptionsScoreHalfOnceAndCountAsHalfRight() throws Exception {
+        test = openTest(3, "语文积累挑战赛", 15);
+        TestPaperActivity activity = test.get();
+        TestPaperActivity.mPager.setCurrentItem(2);
+        layOut();
+        choose(options(activity, 2), 0);      // key "023", score 4
+        choose(options(activity, 2), 2);
+        runOut(activity);
+        assertTrue(post("/api/paper/myRank", "userId", "1", "challengeId", "3").contains("\"myscore\":\"2.0\""));
+        JsonObject third = JsonParser.parseString(post("/api/paper/myAnswer", "userId", "1", "challengeId", "3")).getAsJsonObject()
+                .getAsJsonObject("result").getAsJsonArray("data").get(2).getAsJsonObject().getAsJsonArray("answer").get(0).getAsJsonObject();
+        assertEquals("02:1", third.get("answer").getAsString() + ":" + third.get("isRight").getAsString());
+    }
+
+    @Test
+    public void aClockMadeInCodeDraws() {
+        TextCountDownView clock = new TextCountDownView(RuntimeEnvironment.getApplication());
+        clock.setTime("29:59");
+        clock.measure(View.MeasureSpec.makeMeasureSpec(44, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(44, View.MeasureSpec.EXACTLY));
+        clock.layout(0, 0, 44, 44);
+        clock.draw(new Canvas(Bitmap.createBitmap(44, 44, Bitmap.Config.ARGB_8888)));
     }
 }

@@ -20,8 +20,8 @@ public class DatiCardGridAdapter extends BaseAdapter {
     private Context mContext;
     private List<AnswerCardBean.TestNumberEntity> data = new ArrayList<>();
     /**
-     * One status applies to the whole grid. "0" means wrong, "1" or "2" right, and any other
-     * non-empty value unanswered. It starts as "-1".
+     * The status of a number that has none of its own. "0" means wrong, "1" or "2" right, and any
+     * other non-empty value unanswered. It starts as "-1".
      */
     private String isRight = "-1";
 
@@ -86,6 +86,7 @@ public class DatiCardGridAdapter extends BaseAdapter {
         final AnswerCardBean.TestNumberEntity cardBean = getItem(position);
 
         viewHolder.test_num.setText(cardBean.getCurrentNumber());
+        String isRight = cardBean.getIsRight() != null ? cardBean.getIsRight() : this.isRight;
 
         // When isRight is null or empty the background is not set, so a recycled cell keeps its
         // old one.

@@ -21,6 +21,7 @@ public class TextCountDownView extends TextView {
     public TextCountDownView(Context context) {
         super(context);
         this.context = context;
+        init();
     }
 
     public TextCountDownView(Context context, AttributeSet attrs) {

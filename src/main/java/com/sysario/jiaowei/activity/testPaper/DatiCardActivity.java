@@ -129,6 +129,7 @@ public class DatiCardActivity extends BaseActivity implements View.OnClickListen
                     AnswerCardBean.TestNumberEntity entity = new AnswerCardBean.TestNumberEntity();
                     entity.setCurrentNumber(myAnswerBeans.get(j).getExamSerialNumber() + "");
                     entity.setIsCanAnswer(myAnswerBeans.get(j).getIsCanAnswer());
+                    entity.setIsRight(myAnswerBeans.get(j).getIsRight());
                     entities.add(entity);
                     answerCardBean.setTestNumber(entities);
                 }
@@ -213,6 +214,7 @@ public class DatiCardActivity extends BaseActivity implements View.OnClickListen
                                     }
                                     answerResultBean.setIsRight("1");
                                     totalScore += Double.valueOf(beans.get(i).getSocre()) / 2;
+                                    break; // part right: half the score, once
                                 } else {
 
                                     if (TextUtils.isEmpty(beans.get(i).getMuliAnswerNumber())) {
@@ -358,12 +360,8 @@ public class DatiCardActivity extends BaseActivity implements View.OnClickListen
             viewHolder.test_num_list.setAdapter(gridAdapter);
             viewHolder.test_num_list.setSelector(new ColorDrawable(0x0000000));
 
-            try {
-                DbManager db = x.getDb(MyApplication.daoConfig);
-                List<MyAnswerBean> beans = db.selector(MyAnswerBean.class).where("challengeId", "=", challengeId).findAll();
-                gridAdapter.addList(getItem(position).getTestNumber(), beans.get(position).getIsRight());
-            } catch (DbException e) {
-            }
+            // Each number carries its own answer record's status, set in initView.
+            gridAdapter.addList(getItem(position).getTestNumber(), "-1");
 
 
             viewHolder.test_num_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -443,6 +443,7 @@ public class TestPaperActivity extends BaseActivity{
                                     }
                                     answerResultBean.setIsRight("1");
                                     totalScore +=(Double.valueOf(myAnswerBeans.get(i).getSocre())/2);
+                                    break; //部分正确：半分只计一次
                                 }else{ //二选一不正确
                                     if(TextUtils.isEmpty(myAnswerBeans.get(i).getMuliAnswerNumber())){
                                         answerResultBean.setAnswer("");

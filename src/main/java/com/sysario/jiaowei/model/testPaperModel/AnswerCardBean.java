@@ -41,6 +41,7 @@ public class AnswerCardBean {
     public static class TestNumberEntity {
         private String currentNumber;
         private String isCanAnswer;
+        private String isRight;
 
         public static TestNumberEntity objectFromData(String str) {
 
@@ -62,6 +63,14 @@ public class AnswerCardBean {
 
         public void setIsCanAnswer(String isCanAnswer) {
             this.isCanAnswer = isCanAnswer;
+        }
+
+        public String getIsRight() {
+            return isRight;
+        }
+
+        public void setIsRight(String isRight) {
+            this.isRight = isRight;
         }
     }
 }
