@@ -196,6 +196,19 @@ public class AnalysisTest extends AppTestCase {
     }
 
     @Test
+    public void turningTheScreenBuildsItsPagesAgain() throws IOException {
+        logIn("13800000001", false);
+        saveAttempt(1, 1, "6.0", "95", ZHANG_SAN_PAPER_1);
+        ActivityController<MyErrorDetailsActivity> screen =
+                Robolectric.buildActivity(MyErrorDetailsActivity.class, analysis(1, "全部解析", "NO", "x")).setup();
+        waitFor(() -> page(screen.get(), 0) != null);
+        screen.recreate(); // the old screen dropped the answer rows; its pages come back before the new reply
+        ViewPager pager = (ViewPager) screen.get().findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null);
+        assertEquals(4, pager.getAdapter().getCount());
+    }
+
+    @Test
     public void leavingOneAnalysisLeavesNoRowsForTheNext() throws IOException {
         // 错题解析 stores its rows renumbered (question 2 becomes 1); 全部解析 opened after it must not reuse them.
         logIn("13800000001", false);
@@ -206,6 +219,18 @@ public class AnalysisTest extends AppTestCase {
         assertEquals("AC|A|,作答错误", verdict(page(errors.get(), 0)));
         errors.pause().stop().destroy();
         assertEquals("B|B|,作答正确", verdict(page(open(analysis(1, "全部解析", "NO", "x")), 0)));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswersArriveStoresNone() throws IOException, DbException {
+        logIn("13800000001", false);
+        saveAttempt(1, 1, "6.0", "95", ZHANG_SAN_PAPER_1);
+        synchronized (server) { // the server answers once the screen is gone
+            Robolectric.buildActivity(MyErrorDetailsActivity.class, analysis(1, "全部解析", "NO", "x")).setup()
+                    .pause().stop().destroy();
+        }
+        settle();
+        assertEquals(0, x.getDb(MyApplication.daoConfig).selector(MyAnswerBean.class).count());
     }
 
     @Test

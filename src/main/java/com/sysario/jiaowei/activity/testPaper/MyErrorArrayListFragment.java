@@ -149,13 +149,15 @@ public class MyErrorArrayListFragment extends ListFragment{
                 //查询本题的作答记录，退出本页面时删除该表
                 List<MyErrorBean.ResultEntity.DataEntity> dataEntity = General.myErrorBean.getResult().getData();
                 // The stored answer record is matched by examSerialNumber equal to the first
-                // answer's currentNumber. Only the first matching row is used.
+                // answer's currentNumber. Only the first matching row is used. A page restored
+                // before the screen has stored its rows (after turning it) finds none and keeps
+                // its defaults.
                 MyAnswerBean beans = db.selector(MyAnswerBean.class)
                         .where("examSerialNumber", "=", dataEntity.get(mNum).getAnswer().get(0).getCurrentNumber()).findFirst();
                 if (General.myErrorBean.getResult().getData().get(mNum).getTwoWin().equals("0")) {
                     // The answer text, footer and options list appear only when the stored
                     // record's forbid is "1". Otherwise the page keeps its defaults.
-                    if (beans.getForbid().equals("1")) {
+                    if (beans != null && beans.getForbid().equals("1")) {
                         fragment_foot.setVisibility(View.VISIBLE);
                         tv_content.setVisibility(View.VISIBLE);
                         tv_content.setText(UbbUtils.ubb2Html(tv_content, dataEntity.get(mNum).getAnswer().get(0).getAnswerQuestion()));
@@ -262,7 +264,7 @@ public class MyErrorArrayListFragment extends ListFragment{
                 } else if (General.myErrorBean.getResult().getData().get(mNum).getTwoWin().equals("1")){
                     // For type "1" the list header and footer stay hidden, and the answers are
                     // shown as pages in the draggable panel instead.
-                    if (beans.getForbid().equals("1")) {
+                    if (beans != null && beans.getForbid().equals("1")) {
                         fragment_foot.setVisibility(View.GONE);
                         tv_content.setVisibility(View.GONE);
                         initUp();

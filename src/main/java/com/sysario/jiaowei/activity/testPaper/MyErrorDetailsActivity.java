@@ -52,6 +52,8 @@ public class MyErrorDetailsActivity extends BaseActivity {
      */
     private int NUM_ITEMS = 15;
     private int NUM_TOTAL = 15;
+    /** The pending request, cancelled when the screen goes so that no reply stores rows after it. */
+    private Callback.Cancelable request;
     @BindView(R.id.home_back)
     ImageView homeBack;
     @BindView(R.id.tv_see_ranking)
@@ -118,7 +120,7 @@ public class MyErrorDetailsActivity extends BaseActivity {
             params.addBodyParameter("userId", MyApplication.getApp().getUserId_2());
         }
         params.addBodyParameter("challengeId", challengeId + "");
-        x.http().post(params, new Callback.CommonCallback<String>() {
+        request = x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.i("获取我的错题列表详情成功onSuccess=", result);
@@ -207,6 +209,7 @@ public class MyErrorDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        request.cancel();
         try {
             // Dropping the table means each visit starts with no stored answers.
             x.getDb(MyApplication.daoConfig).dropTable(MyAnswerBean.class); // delete table
