@@ -141,4 +141,21 @@ public class QuestionBankTest extends AppTestCase {
         assertFalse(Files.readString(server.logFile()).substring((int) logged).contains("2018-english-midterm"));
         assertEquals(null, shadowOf(bank).getNextStartedActivity());
     }
+
+    @Test
+    public void aFailedLoadMoreIsToldAndItsPageAskedAgain() throws Exception {
+        open("数学", 8);
+        String url = UrlCommon.POST_KUMUTIKU;
+        UrlCommon.POST_KUMUTIKU = "http://127.0.0.1:1/api/question/getPageList"; // the network drops
+        try {
+            bank.onLoad();
+            RefreshLayoutTest.idleFor(1000);
+            waitFor(() -> "获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            UrlCommon.POST_KUMUTIKU = url;
+        }
+        java.lang.reflect.Field page = KeMuTiKuActivity.class.getDeclaredField("page");
+        page.setAccessible(true);
+        assertEquals(1, page.getInt(bank));
+    }
 }

@@ -136,6 +136,9 @@ public class KeMuZhiXunActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("测试结果onError=", isOnCallback + "");
+                // The failed page is asked for again on the next pull-up.
+                if (page > 1) page--;
+                showToast("获取失败");
             }
 
             @Override

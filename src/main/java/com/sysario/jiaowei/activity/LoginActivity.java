@@ -26,6 +26,7 @@ import com.sysario.jiaowei.model.UserInfo;
 import com.sysario.jiaowei.utils.UrlCommon;
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.xutils.common.Callback;
 import org.xutils.http.HttpMethod;
@@ -108,6 +109,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("测试结果onError=", isOnCallback + "");
+                showToast("获取失败");
             }
 
             @Override
@@ -136,7 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Log.i("登录成功onSuccess=", "," + result);
                 if (!TextUtils.isEmpty(result)) {
                     Gson g = new Gson();
-                    if (result.contains("ok")) {
+                    if (g.fromJson(result, JsonObject.class).get("code").getAsString().equals("ok")) {
                         UserInfo userInfo = UserInfo.objectFromData(result);
                         MyApplication.getApp().setUser(userInfo.getResult().get(0));
 
@@ -187,6 +189,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.next:
                 initData();
                 break;
+            case R.id.tv_other:
             case R.id.tv_now:
                 if (tvNow.getText().toString().equals("学生登录")) {
                     student = 1;
@@ -209,6 +212,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
     }
 
     //设置按钮时间

@@ -110,9 +110,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
 				if (!TextUtils.isEmpty(result)) {
 					commonBean = new CommonBean();
 					commonBean = CommonBean.objectFromData(result);
-					// Here success means the raw response text contains "ok" anywhere. sendMsg
-					// compares getCode() instead.
-					if (result.contains("ok")) {
+					if (commonBean.getCode().equals("ok")) {
 						showToast(commonBean.getResult());
 						finish();
 					} else {
@@ -189,6 +187,12 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
 
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
 	}
 
 	/* 定义一个倒计时的内部类 */

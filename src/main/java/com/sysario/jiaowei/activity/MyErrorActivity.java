@@ -69,7 +69,7 @@ public class MyErrorActivity extends BaseActivity implements View.OnClickListene
       @Override public void run() {
         showToast("上拉加载");
         // The page advances before the request, for example from 1 to 2 on the first load-more. A
-        // failed request does not roll it back.
+        // failed request rolls it back.
         page++;
         initData();
         sfl_products.setLoading(false);
@@ -138,6 +138,9 @@ if (MyApplication.getApp().getUser_2().getIsTeacher().equals("NO")) {
 
       @Override public void onError(Throwable throwable, boolean b) {
         Log.i("测试结果onError=", b + "");
+        // The failed page is asked for again on the next pull-up.
+        if (page > 1) page--;
+        showToast("获取失败");
       }
 
       @Override public void onCancelled(CancelledException e) {

@@ -40,6 +40,8 @@ public class ZhiXunActivity extends BaseActivity implements View.OnClickListener
      * raises it by one.
      */
     private int page = 1;
+    /** The page request on its way, if any. */
+    private Callback.Cancelable request;
     private EditText ed_shousuo;
 
     @Override
@@ -112,6 +114,8 @@ public class ZhiXunActivity extends BaseActivity implements View.OnClickListener
             public void run() {
                 page = 1;
                 zhiXunAdapter.clearData();
+                // A page still on its way would land in the cleared list.
+                if (request != null) request.cancel();
                 initData();
                 swipeRefreshLayout.setRefreshing(false);
                 zhiXunAdapter.notifyDataSetChanged();
@@ -153,6 +157,7 @@ public class ZhiXunActivity extends BaseActivity implements View.OnClickListener
             // list.
             zhiXunAdapter.clearData();
             page = 1;
+            if (request != null) request.cancel();
             initData();
 
         }
@@ -177,7 +182,7 @@ public class ZhiXunActivity extends BaseActivity implements View.OnClickListener
         } else {
             params.addBodyParameter("isTeacher", "1");
         }//0 学生，1老师
-        x.http().post(params, new Callback.CommonCallback<String>() {
+        request = x.http().post(params, new Callback.CommonCallback<String>() {
 
             @Override
             public void onSuccess(final String result) {

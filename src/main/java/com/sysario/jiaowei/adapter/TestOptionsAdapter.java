@@ -199,7 +199,7 @@ public class TestOptionsAdapter extends BaseAdapter {
                     if (myAnswerBean.getMuliSslectType().equals("0")) {//单选题
 
                         // Single choice: clicking the checked row clears it, and clicking another
-                        // row selects it. Only a new selection is saved and moves to the next
+                        // row selects it. Both are saved; only a new selection moves to the next
                         // page.
                         if (!isSelected.get(position)) {
                             check = true;
@@ -212,6 +212,9 @@ public class TestOptionsAdapter extends BaseAdapter {
                         }
                         if (!check) {
                             isSelected.put(tag, false);
+                            config2.setRadioAnswerNumber("");
+                            config2.setRadioAnswer("");
+                            x2Db.update(config2);
                         } else {
                             isSelected.put(tag, true);
                             //获取数

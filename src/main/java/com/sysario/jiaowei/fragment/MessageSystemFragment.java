@@ -128,6 +128,8 @@ public class MessageSystemFragment extends BaseFragment {
             // The time is formatted only when present; StandardDate gets the value as a string.
             if(!TextUtils.isEmpty(this.getItem(position).getTime())){
                 viewHolder.time.setText(StandardDate.getStandardDate(String.valueOf(this.getItem(position).getTime())));
+            } else {
+                viewHolder.time.setText("");
             }
             return convertView;
         }

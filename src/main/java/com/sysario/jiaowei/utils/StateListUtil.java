@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.support.v4.content.ContextCompat;
 
+import java.util.Arrays;
+
 public class StateListUtil {
 
     public static StateListDrawable getDrawable(Context context, int normal, int pressed, int focused, int selected) {
@@ -46,7 +48,8 @@ public class StateListUtil {
         colors[index] = ContextCompat.getColor(context, normal);
         states[index] = new int[]{};
 
-        ColorStateList stateList = new ColorStateList(states, colors);
+        // Only the rows filled above: a state left at zero adds none.
+        ColorStateList stateList = new ColorStateList(Arrays.copyOf(states, index + 1), Arrays.copyOf(colors, index + 1));
         return stateList;
     }
 

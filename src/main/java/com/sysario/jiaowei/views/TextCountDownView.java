@@ -43,7 +43,7 @@ public class TextCountDownView extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawColor(Color.green(R.color.title_bg));
+        canvas.drawColor(context.getResources().getColor(R.color.title_bg));
         RectF rectf = new RectF();
         // 白色描边画笔，宽度为 2
         mPaint.setColor(Color.WHITE);

@@ -99,7 +99,7 @@ public class ChallengeEndActivity extends BaseActivity {
                 Log.i("获取挑战赛提交后界面成功onSuccess=",strdata);
                 if (!TextUtils.isEmpty(strdata)){
                     myRankBean=MyRankBean.objectFromData(strdata);
-                    if(strdata.contains("ok")){
+                    if(myRankBean.getCode().equals("ok")){
                         initView();
                     }else if(myRankBean.getCode().equals("fail")){
                         showToast("获取失败");
@@ -111,6 +111,8 @@ public class ChallengeEndActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("测试结果onError=", isOnCallback + "");
+                showToast("获取失败");
+                finish();
 
             }
 

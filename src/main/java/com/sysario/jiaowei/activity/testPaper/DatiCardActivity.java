@@ -263,7 +263,7 @@ public class DatiCardActivity extends BaseActivity implements View.OnClickListen
                 Log.i("获取提交试卷成功onSuccess=",strdata);
                 if (!TextUtils.isEmpty(strdata)){
                     CommonBean commonBean=CommonBean.objectFromData(strdata);
-                    if(strdata.contains("ok")){
+                    if(commonBean.getCode().equals("ok")){
                         showToast(commonBean.getResult());
 
                         Bundle bundle=new Bundle();
@@ -280,6 +280,7 @@ public class DatiCardActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("测试结果onError=", isOnCallback + "");
+                showToast("提交失败");
 
             }
 

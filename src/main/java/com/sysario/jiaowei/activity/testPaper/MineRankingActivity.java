@@ -40,6 +40,8 @@ public class MineRankingActivity extends BaseActivity implements SwipeRefreshLay
     private TeacherRankAdapter teacherRankAdapter;
     private TeacherRankBean teacherRankBean;
     private int page = 1;
+    /** The page request on its way, if any. */
+    private Callback.Cancelable request;
     private LinearLayout ranking_bg;
     private TextView tv_ranking, tv_name, tv_score, tv_time;
     private ImageView iv_ranking;
@@ -104,6 +106,8 @@ public class MineRankingActivity extends BaseActivity implements SwipeRefreshLay
                 page = 1;
                 teacherRankAdapter.clearList();
                 teacherRankAdapter.notifyDataSetChanged();
+                // A page still on its way would land in the cleared list.
+                if (request != null) request.cancel();
                 initData();
                 // The spinner stops as soon as the request is sent, not when it returns, because
                 // initData is asynchronous.
@@ -137,7 +141,7 @@ public class MineRankingActivity extends BaseActivity implements SwipeRefreshLay
         params.addBodyParameter("challengeId", challengeId + "");
         params.addBodyParameter("pageNumber", page + "");
         params.setMethod(HttpMethod.POST);//post请求方式
-        x.http().post(params, new Callback.CommonCallback<String>() {
+        request = x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String o) {
                 Log.i("获取老师排名成功onSuccess=", "," + o);
@@ -155,9 +159,11 @@ public class MineRankingActivity extends BaseActivity implements SwipeRefreshLay
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                // Failures are only logged; the list and the current page number keep their
-                // values.
+                // The list keeps its rows; the user is told.
                 Log.i("测试结果onError=", "" + b);
+                // The failed page is asked for again on the next pull-up.
+                if (page > 1) page--;
+                showToast("获取失败");
             }
 
             @Override

@@ -149,6 +149,7 @@ public class MyErrorDetailsActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("测试结果onError=", isOnCallback + "");
+                showToast("获取失败");
             }
 
             @Override

@@ -273,7 +273,7 @@ public class TestPaperActivity extends BaseActivity{
                         myAnswerBean.setIsCanAnswer(dataEntity.get(i).getForbid());
                         myAnswerBean.setTypeStr(dataEntity.get(i).getTypeStr());
                         myAnswerBean.setOkStr(dataEntity.get(i).getAnswer().get(j).getOkStr());
-                        if(dataEntity.get(i).getAnswer().get(0).getOptions().size()>0){
+                        if(dataEntity.get(i).getAnswer().get(j).getOptions().size()>0){
                             myAnswerBean.setForbid("1");
                         }else{
                             myAnswerBean.setForbid("0");
@@ -493,7 +493,7 @@ public class TestPaperActivity extends BaseActivity{
                 Log.i("获取提交试卷成功onSuccess=", result);
                 if (!TextUtils.isEmpty(result)) {
                     CommonBean commonBean = CommonBean.objectFromData(result);
-                    if (result.contains("ok")) {
+                    if (commonBean.getCode().equals("ok")) {
                         showToast(commonBean.getResult());
                         Bundle bundle = new Bundle();
                         bundle.putInt("challengeId", challengeId);
