@@ -2,6 +2,7 @@ package com.sysario.jiaowei;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +22,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sysario.jiaowei.activity.testPaper.ArrayListFragment;
 import com.sysario.jiaowei.activity.testPaper.ChallengeEndActivity;
+import com.sysario.jiaowei.activity.testPaper.DatiCardActivity;
 import com.sysario.jiaowei.activity.testPaper.TestPaperActivity;
 import com.sysario.jiaowei.adapter.TestOptionsAdapter;
 import com.sysario.jiaowei.model.testPaperModel.MyAnswerBean;
+import com.sysario.jiaowei.utils.UrlCommon;
 import com.sysario.jiaowei.views.TextCountDownView;
 
 import org.junit.After;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.DbManager;
 import org.xutils.x;
 
 import java.time.Duration;
@@ -174,6 +179,7 @@ public class TestPaperTest extends AppTestCase {
         single.setRadioAnswerNumber("3");
         assertArrayEquals(new boolean[] {false, true, false, true}, marks(new TestOptionsAdapter(RuntimeEnvironment.getApplication(), four, multi, 0, "2")));
         assertArrayEquals(new boolean[] {false, false, false, true}, marks(new TestOptionsAdapter(RuntimeEnvironment.getApplication(), four, single, 0, "1")));
+        assertArrayEquals(new boolean[] {false, false, false, false}, marks(new TestOptionsAdapter(RuntimeEnvironment.getApplication(), four, new MyAnswerBean(), 0, "3")));
     }
 
     private static boolean[] marks(TestOptionsAdapter adapter) {
@@ -187,13 +193,17 @@ public class TestPaperTest extends AppTestCase {
 
     /** Sets the clock to 00:01 and waits until the test has timed out and closed. */
     private static void runOut(TestPaperActivity activity) throws Exception {
+        setClock(activity);
+        waitFor(activity::isFinishing);
+    }
+
+    private static void setClock(TestPaperActivity activity) throws Exception {
         java.lang.reflect.Field min = TestPaperActivity.class.getDeclaredField("min");
         java.lang.reflect.Field second = TestPaperActivity.class.getDeclaredField("second");
         min.setAccessible(true);
         second.setAccessible(true);
         min.setInt(activity, 0);
         second.setInt(activity, 1);
-        waitFor(activity::isFinishing);
     }
 
     @Test
@@ -229,11 +239,70 @@ public class TestPaperTest extends AppTestCase {
     }
 
     @Test
-    public void aClockMadeInCodeDraws() {
+    public void aKeyWithANonDigitIsScoredAndAMissingKeyIsTold() throws Exception {
+        test = openTest(30);
+        TestPaperActivity activity = test.get();
+        DbManager db = x.getDb(MyApplication.daoConfig);
+        MyAnswerBean one = row(1);
+        one.setOkStr(null);
+        db.update(one);
+        DatiCardActivity card = AnswerCardTest.openCard(activity);
+        click(card.findViewById(R.id.commit));
+        waitFor(() -> ShadowToast.showedToast("提交失败"));
+        assertFalse(card.isFinishing());
+        one.setOkStr("1");
+        db.update(one);
+        MyAnswerBean two = row(2);
+        two.setOkStr("0,2");
+        db.update(two);
+        choose(options(activity, 1), 2);
+        runOut(activity);
+        assertTrue(post("/api/paper/myRank", "userId", "1", "challengeId", "1").contains("\"myscore\":\"2.0\""));
+    }
+
+    @Test
+    public void aPaperThatFailsToLoadClosesAndASubmitThatFailsKeepsTheAnswers() throws Exception {
+        String detail = UrlCommon.GET_PAPER_DETAIL, save = UrlCommon.GET_PAPER_SAVE;
+        try {
+            UrlCommon.GET_PAPER_DETAIL = "http://127.0.0.1:1/api/paper/detail"; // the network drops
+            logIn("13800000001", false);
+            test = Robolectric.buildActivity(TestPaperActivity.class, new Intent(RuntimeEnvironment.getApplication(), TestPaperActivity.class)
+                    .putExtra("challengeId", 1).putExtra("challengeName", PAPER1).putExtra("totalTime", 30)).setup();
+            waitFor(test.get()::isFinishing);
+            assertTrue(ShadowToast.showedToast("获取失败"));
+            test.destroy();
+            UrlCommon.GET_PAPER_DETAIL = detail;
+
+            test = openTest(30);
+            TestPaperActivity activity = test.get();
+            choose(options(activity, 0), 1);
+            UrlCommon.GET_PAPER_SAVE = "http://127.0.0.1:1/api/paper/save";
+            setClock(activity);
+            waitFor(() -> ShadowToast.showedToast("提交失败"));
+            assertFalse(activity.isFinishing());
+            assertEquals("1", row(1).getRadioAnswerNumber());
+        } finally {
+            UrlCommon.GET_PAPER_DETAIL = detail;
+            UrlCommon.GET_PAPER_SAVE = save;
+        }
+    }
+
+    @Test
+    public void aClockMadeInCodeDrawsTheSameArcsOnAnyScreen() {
+        RuntimeEnvironment.setQualifiers("xhdpi");
         TextCountDownView clock = new TextCountDownView(RuntimeEnvironment.getApplication());
         clock.setTime("29:59");
-        clock.measure(View.MeasureSpec.makeMeasureSpec(44, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(44, View.MeasureSpec.EXACTLY));
-        clock.layout(0, 0, 44, 44);
-        clock.draw(new Canvas(Bitmap.createBitmap(44, 44, Bitmap.Config.ARGB_8888)));
+        clock.measure(View.MeasureSpec.makeMeasureSpec(88, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(88, View.MeasureSpec.EXACTLY));
+        clock.layout(0, 0, 88, 88);
+        List<Float> angles = new ArrayList<>();
+        clock.draw(new Canvas(Bitmap.createBitmap(88, 88, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawArc(RectF oval, float start, float sweep, boolean useCenter, Paint paint) {
+                angles.add(start);
+                angles.add(sweep);
+                super.drawArc(oval, start, sweep, useCenter, paint);
+            }
+        });
+        assertEquals(List.of(-20f, -90f, 10f, 100f), angles);
     }
 }

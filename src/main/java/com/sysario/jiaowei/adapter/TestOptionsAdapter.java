@@ -48,8 +48,8 @@ public class TestOptionsAdapter extends BaseAdapter {
     private String       number;
 
     /**
-     * isSelected is built only when the select type is non-empty: "0" builds single choice, any
-     * other value builds multi choice.
+     * A select type of "0", or an empty one, builds the single-choice state; any other value
+     * builds multi choice.
      */
     public TestOptionsAdapter(
             Context context,
@@ -71,6 +71,9 @@ public class TestOptionsAdapter extends BaseAdapter {
             } else {
                 init_2();
             }
+        } else {
+            //默认为单选
+            init_1();
         }
     }
 

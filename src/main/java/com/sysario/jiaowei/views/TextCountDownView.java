@@ -63,10 +63,10 @@ public class TextCountDownView extends TextView {
 
         int padding = dip2px(context, 2);
         rectf.set(getPaddingLeft() + padding, getPaddingTop() + padding, length - getPaddingRight() - padding, length - getPaddingBottom() - padding);
-        canvas.drawArc(rectf, -dip2px(context, 20), -dip2px(context, 90), false, mPaint);
+        canvas.drawArc(rectf, -20, -90, false, mPaint);
 
         rectf.set(getPaddingLeft() + padding, getPaddingTop() + padding, length - getPaddingRight() - padding, length - getPaddingBottom() - padding);
-        canvas.drawArc(rectf, dip2px(context, 10), dip2px(context, 100), false, mPaint);
+        canvas.drawArc(rectf, 10, 100, false, mPaint);
 
         mPaint.setColor(Color.WHITE);
         mPaint.setStrokeWidth(0);

@@ -205,7 +205,7 @@ public class DatiCardActivity extends BaseActivity implements View.OnClickListen
 
                             for (int j = 0; j < beans.get(i).getOkStr().length(); j++) {
                                 char okChar = beans.get(i).getOkStr().charAt(j);
-                                int okNumber = Integer.parseInt(okChar + "");
+                                String okNumber = okChar + "";
                                 if (!TextUtils.isEmpty(beans.get(i).getMuliAnswerNumber()) && beans.get(i).getMuliAnswerNumber().contains(okNumber + "")) {
                                     if (TextUtils.isEmpty(beans.get(i).getMuliAnswerNumber())) {
                                         answerResultBean.setAnswer("");
@@ -241,6 +241,7 @@ public class DatiCardActivity extends BaseActivity implements View.OnClickListen
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("提交失败");
         }
     }
 

@@ -247,6 +247,8 @@ public class TestPaperActivity extends BaseActivity{
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("测试结果onError=", "" + isOnCallback);
+                showToast("获取失败");
+                finish();
             }
 
             @Override
@@ -434,7 +436,7 @@ public class TestPaperActivity extends BaseActivity{
                         }else{ //多选不正确
                             for(int j =0;j<myAnswerBeans.get(i).getOkStr().length();j++){
                                 char s  = myAnswerBeans.get(i).getOkStr().charAt(j);
-                                int s1 = Integer.parseInt(""+s);
+                                String s1 = ""+s;
                                 if(!TextUtils.isEmpty(myAnswerBeans.get(i).getMuliAnswerNumber())&& myAnswerBeans.get(i).getMuliAnswerNumber().contains(s1+"")){ //二选一正确
                                     if(TextUtils.isEmpty(myAnswerBeans.get(i).getMuliAnswerNumber())){
                                         answerResultBean.setAnswer("");
@@ -474,6 +476,7 @@ public class TestPaperActivity extends BaseActivity{
             e.printStackTrace();
         }catch (Exception e){
             e.printStackTrace();
+            showToast("提交失败");
         }
     }
     //上传--用户答案和分数
@@ -509,6 +512,7 @@ public class TestPaperActivity extends BaseActivity{
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("测试结果onError=", "" + isOnCallback);
+                showToast("提交失败");
             }
 
             @Override
