@@ -55,15 +55,20 @@ public class TestPaperTest extends AppTestCase {
     }
 
     static ActivityController<TestPaperActivity> openTest(int paper, String name, int totalTime) throws Exception {
+        ActivityController<TestPaperActivity> test = startTest(paper, name, totalTime);
+        waitFor(() -> TestPaperActivity.mPager != null);
+        layOut();
+        return test;
+    }
+
+    /** Starts the paper's screen as a student's tap does, without waiting for its pages. */
+    static ActivityController<TestPaperActivity> startTest(int paper, String name, int totalTime) throws Exception {
         logIn("13800000001", false);
         x.getDb(MyApplication.daoConfig).dropTable(MyAnswerBean.class);
         TestPaperActivity.mPager = null;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestPaperActivity.class)
                 .putExtra("challengeId", paper).putExtra("challengeName", name).putExtra("totalTime", totalTime);
-        ActivityController<TestPaperActivity> test = Robolectric.buildActivity(TestPaperActivity.class, intent).setup();
-        waitFor(() -> TestPaperActivity.mPager != null);
-        layOut();
-        return test;
+        return Robolectric.buildActivity(TestPaperActivity.class, intent).setup();
     }
 
     @After
@@ -265,9 +270,7 @@ public class TestPaperTest extends AppTestCase {
         String detail = UrlCommon.GET_PAPER_DETAIL, save = UrlCommon.GET_PAPER_SAVE;
         try {
             UrlCommon.GET_PAPER_DETAIL = "http://127.0.0.1:1/api/paper/detail"; // the network drops
-            logIn("13800000001", false);
-            test = Robolectric.buildActivity(TestPaperActivity.class, new Intent(RuntimeEnvironment.getApplication(), TestPaperActivity.class)
-                    .putExtra("challengeId", 1).putExtra("challengeName", PAPER1).putExtra("totalTime", 30)).setup();
+            test = startTest(1, PAPER1, 30);
             waitFor(test.get()::isFinishing);
             assertTrue(ShadowToast.showedToast("获取失败"));
             test.destroy();
