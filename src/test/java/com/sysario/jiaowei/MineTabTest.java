@@ -54,6 +54,7 @@ public class MineTabTest extends AppTestCase {
         assertEquals("张三", text(tab, R.id.mine_name));
         assertEquals("第一中学  初二(3)班", text(tab, R.id.mine_class));
         assertEquals("11100", shown(tab, ROWS));
+        settle(); // the user's reload lands here, not in the next test
     }
 
     @Test
