@@ -75,11 +75,11 @@ public class MyApplication extends Application {
         preferences.putString(KEY_USER, user == null ? null : new Gson().toJson(user));
     }
 
-    public UserInfo.ResultEntity getUser_2() {
+    public UserInfo.ResultEntity getLoginUser() {
         return user;
     }
 
-    public String getUserId_2() {
+    public String getLoginUserId() {
         return user == null ? "" : user.getId() + "";
     }
 

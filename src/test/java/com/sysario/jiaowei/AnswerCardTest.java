@@ -117,7 +117,7 @@ public class AnswerCardTest extends AppTestCase {
     @Test
     public void aRefusedSubmitKeepsTheCardOpen() throws Exception {
         test = TestPaperTest.openTest(30);
-        MyApplication.getApp().getUser_2().setId(99);
+        MyApplication.getApp().getLoginUser().setId(99);
         DatiCardActivity card = openCard(test.get());
         click(card.findViewById(R.id.commit));
         waitFor(() -> "用户不存在".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));

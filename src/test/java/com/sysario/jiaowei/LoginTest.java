@@ -45,8 +45,8 @@ public class LoginTest extends AppTestCase {
         submit(smsCode("13800000001"));
         waitFor(activity::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("1", MyApplication.getApp().getUserId_2());
-        assertEquals("NO", MyApplication.getApp().getUser_2().getIsTeacher());
+        assertEquals("1", MyApplication.getApp().getLoginUserId());
+        assertEquals("NO", MyApplication.getApp().getLoginUser().getIsTeacher());
     }
 
     @Test
@@ -57,7 +57,7 @@ public class LoginTest extends AppTestCase {
         submit(smsCode("13900000001"));
         waitFor(activity::isFinishing);
         assertEquals("YES", MyApplication.getApp().getTeacher());
-        assertEquals("11", MyApplication.getApp().getUserId_2());
+        assertEquals("11", MyApplication.getApp().getLoginUserId());
     }
 
     @Test

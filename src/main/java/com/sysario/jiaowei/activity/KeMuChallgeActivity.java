@@ -48,7 +48,7 @@ public class KeMuChallgeActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        userId = MyApplication.getApp().getUserId_2();
+        userId = MyApplication.getApp().getLoginUserId();
         Bundle bundle = getIntent().getExtras();
         // The extras must be non-null and carry "title". The same value is sent as questionProject
         // on every request.
@@ -72,7 +72,7 @@ public class KeMuChallgeActivity extends BaseActivity implements View.OnClickLis
                 bundle.putString("challengeName", ((ChallengeListBean.ResultEntity) challengeListAdapter.getItem(position)).getDescr());
                 // getIsTeacher() must be non-null. Only "NO" opens the paper to be taken, with its
                 // total time. Any other value opens the full analysis view in teacher mode.
-                if (MyApplication.getApp().getUser_2().getIsTeacher().equals("NO")) {
+                if (MyApplication.getApp().getLoginUser().getIsTeacher().equals("NO")) {
                     bundle.putInt("totalTime", ((ChallengeListBean.ResultEntity) challengeListAdapter.getItem(position)).getTotalTime());
                     startActivity(TestPaperActivity.class, bundle);
                 } else {
@@ -124,7 +124,7 @@ public class KeMuChallgeActivity extends BaseActivity implements View.OnClickLis
      */
     private void initData() {
         RequestParams params = new RequestParams(UrlCommon.GET_PAPER_LIST);
-        params.addBodyParameter("userId", MyApplication.getApp().getUserId_2());
+        params.addBodyParameter("userId", MyApplication.getApp().getLoginUserId());
         params.addBodyParameter("questionProject", title);
         params.addBodyParameter("pageNumber", "" + page);
 

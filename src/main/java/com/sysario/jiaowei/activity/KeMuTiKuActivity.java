@@ -79,7 +79,7 @@ public class KeMuTiKuActivity extends BaseActivity implements View.OnClickListen
         // getExtras() must be non-null and carry "title". It is sent as qtype on each request.
         title = intent.getExtras().getString("title");
         setTitle(title);
-        userId = MyApplication.getApp().getUserId_2();
+        userId = MyApplication.getApp().getLoginUserId();
         inflater = LayoutInflater.from(this);
         rl_chose = (RelativeLayout) findViewById(R.id.rl_chose);
         tv_title = (TextView) findViewById(R.id.tv_title);
@@ -239,9 +239,9 @@ public class KeMuTiKuActivity extends BaseActivity implements View.OnClickListen
         RequestParams params = new RequestParams(UrlCommon.POST_KUMUTIKU);
         params.addBodyParameter("qtype", title);
         params.addBodyParameter("pageNumber", "" + page);
-        params.addBodyParameter("userId", MyApplication.getApp().getUserId_2());
+        params.addBodyParameter("userId", MyApplication.getApp().getLoginUserId());
         // getIsTeacher() must be non-null. "NO" is sent as "0"; every other value is sent as "1".
-        if(MyApplication.getApp().getUser_2().getIsTeacher().equals("NO")){
+        if(MyApplication.getApp().getLoginUser().getIsTeacher().equals("NO")){
             params.addBodyParameter("isTeacher", "0");
         }else {
             params.addBodyParameter("isTeacher", "1");

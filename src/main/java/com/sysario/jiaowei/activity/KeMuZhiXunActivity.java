@@ -53,7 +53,7 @@ public class KeMuZhiXunActivity extends BaseActivity implements View.OnClickList
         //设置标题
         setTitle(title);
 
-        userId = MyApplication.getApp().getUserId_2();
+        userId = MyApplication.getApp().getLoginUserId();
 
         lv_list = findViewById(R.id.lv_list);
         kemuyeZiYuanAdapter = new KemuyeZiYuanAdapter(this);
@@ -114,8 +114,8 @@ public class KeMuZhiXunActivity extends BaseActivity implements View.OnClickList
         RequestParams requestParams = new RequestParams(UrlCommon.GET_KM_ZHIYUAN);
         requestParams.addBodyParameter("pageNumber", page + "");
         requestParams.addBodyParameter("atype", title);
-        requestParams.addBodyParameter("userId",MyApplication.getApp().getUserId_2());
-        if (MyApplication.getApp().getUser_2().getIsTeacher().equals("NO")){
+        requestParams.addBodyParameter("userId",MyApplication.getApp().getLoginUserId());
+        if (MyApplication.getApp().getLoginUser().getIsTeacher().equals("NO")){
             requestParams.addBodyParameter("isTeacher","0");
         }else {
             requestParams.addBodyParameter("isTeacher","1");

@@ -91,7 +91,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
 		progress.showWithStatus("正在重新绑定手机号");
 		RequestParams params = new RequestParams(UrlCommon.POST_USER_PHONE_CODE);
 		params.addBodyParameter("phone", mfPhone.getText().toString().trim());
-		params.addBodyParameter("id", MyApplication.getApp().getUserId_2());
+		params.addBodyParameter("id", MyApplication.getApp().getLoginUserId());
 		// loginKind is "1" when getTeacher() equals "yes" in any letter case, and "0" otherwise.
 		// sendMsg uses the same rule.
 		if (MyApplication.getApp().getTeacher().toLowerCase().equals("yes")) {
@@ -150,7 +150,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
 		} else {
 			params.addBodyParameter("loginKind", "0");
 		}
-		params.addBodyParameter("id", MyApplication.getApp().getUserId_2() + "");
+		params.addBodyParameter("id", MyApplication.getApp().getLoginUserId() + "");
 		x.http().post(params, new Callback.CommonCallback<String>() {
 
 			@Override

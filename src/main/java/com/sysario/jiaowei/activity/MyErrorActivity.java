@@ -106,7 +106,7 @@ public class MyErrorActivity extends BaseActivity implements View.OnClickListene
         }
 
 // Only an exact "NO" is forwarded as "NO". Any other value, including other casing, becomes "YES".
-if (MyApplication.getApp().getUser_2().getIsTeacher().equals("NO")) {
+if (MyApplication.getApp().getLoginUser().getIsTeacher().equals("NO")) {
           b.putString("isTeacher", "NO");
         } else {
           b.putString("isTeacher", "YES");
@@ -121,7 +121,7 @@ if (MyApplication.getApp().getUser_2().getIsTeacher().equals("NO")) {
 
   private void initData() {
     RequestParams params = new RequestParams(UrlCommon.GET_PAPER_MYCHALLENGE);
-    params.addBodyParameter("userId", MyApplication.getApp().getUserId_2());
+    params.addBodyParameter("userId", MyApplication.getApp().getLoginUserId());
     params.addBodyParameter("pageNumber", page + "");
     x.http().post(params, new Callback.CommonCallback<String>() {
       @Override public void onSuccess(String result) {

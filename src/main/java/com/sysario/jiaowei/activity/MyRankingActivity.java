@@ -54,7 +54,7 @@ public class MyRankingActivity extends BaseActivity implements View.OnClickListe
     private void initView() {
         inflater = LayoutInflater.from(this);
         setTitle("我的排名");
-        userId = MyApplication.getApp().getUserId_2();
+        userId = MyApplication.getApp().getLoginUserId();
         lv_list = (NoScrollListView) findViewById(R.id.lv_list);
         tv_ranking = (TextView) findViewById(R.id.tv_ranking);
         tv_time = (TextView) findViewById(R.id.tv_time);

@@ -37,7 +37,7 @@ public class MyTeacherActivity extends BaseActivity {
 
     private void initData() {
         RequestParams params = new RequestParams(url);
-        params.addBodyParameter("userId", MyApplication.getApp().getUserId_2());
+        params.addBodyParameter("userId", MyApplication.getApp().getLoginUserId());
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

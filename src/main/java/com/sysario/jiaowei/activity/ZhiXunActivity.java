@@ -174,10 +174,10 @@ public class ZhiXunActivity extends BaseActivity implements View.OnClickListener
         params.addBodyParameter("atype", "1");
         params.addBodyParameter("param", ed_shousuo.getText().toString());
         params.addBodyParameter("pageNumber", page + "");
-        params.addBodyParameter("userId", MyApplication.getApp().getUserId_2());
+        params.addBodyParameter("userId", MyApplication.getApp().getLoginUserId());
         // "NO" maps to isTeacher 0 (student). Any other value maps to 1 (teacher). A null
         // getIsTeacher() throws here.
-        if (MyApplication.getApp().getUser_2().getIsTeacher().equals("NO")) {
+        if (MyApplication.getApp().getLoginUser().getIsTeacher().equals("NO")) {
             params.addBodyParameter("isTeacher", "0");
         } else {
             params.addBodyParameter("isTeacher", "1");

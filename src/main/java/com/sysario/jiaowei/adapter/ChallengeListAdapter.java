@@ -75,7 +75,7 @@ public class ChallengeListAdapter extends BaseListAdapter<ChallengeListBean.Resu
             }
         };
         //如果是老师 左上角  显示 进行中的挑战
-        if (MyApplication.getApp().getUser_2().getIsTeacher().equals("YES")) {
+        if (MyApplication.getApp().getLoginUser().getIsTeacher().equals("YES")) {
 
             holder.imageovre.setVisibility(View.VISIBLE);
             // A recycled row shows no badge of its last item until this item's reply arrives.

@@ -80,14 +80,14 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
 
     private void initView(View view) {
         inflater = LayoutInflater.from(getActivity());
-        userId = MyApplication.getApp().getUserId_2();
+        userId = MyApplication.getApp().getLoginUserId();
         tv_chose =(TextView) findViewById(R.id.tv_chose);
         // Any value other than "NO" counts as a teacher. Only students get the category popup;
         // teachers see their projectType as a fixed label.
-        if(MyApplication.getApp().getUser_2().getIsTeacher().equals("NO")){
+        if(MyApplication.getApp().getLoginUser().getIsTeacher().equals("NO")){
             tv_chose.setOnClickListener(this);
         }else{
-            tv_chose.setText(MyApplication.getApp().getUser_2().getProjectType());
+            tv_chose.setText(MyApplication.getApp().getLoginUser().getProjectType());
         }
         ll_chose =(LinearLayout) findViewById(R.id.ll_chose);
         listView = (ListView) findViewById(R.id.listView);
@@ -101,7 +101,7 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
                 Bundle bundle = new Bundle();
                 bundle.putInt("challengeId", ((ChallengeListBean.ResultEntity) challengeListAdapter.getItem(position)).getId());
                 bundle.putString("challengeName", ((ChallengeListBean.ResultEntity) challengeListAdapter.getItem(position)).getDescr());
-                if (MyApplication.getApp().getUser_2().getIsTeacher().equals("NO")) {
+                if (MyApplication.getApp().getLoginUser().getIsTeacher().equals("NO")) {
                     // A positive isFinish opens the full-analysis screen instead of a new attempt.
                     // isTeacher is passed as "YES" for that screen even for a student.
                     if (((ChallengeListBean.ResultEntity) challengeListAdapter.getItem(position)).getIsFinish() > 0) {
@@ -222,7 +222,7 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
      */
     private void initData() {
         String url;
-        if (MyApplication.getApp().getUser_2().getIsTeacher().equals("NO")) {
+        if (MyApplication.getApp().getLoginUser().getIsTeacher().equals("NO")) {
             //试题列表
 
             url = UrlCommon.GET_PAPER_LIST;
@@ -234,7 +234,7 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
         requestParams.addBodyParameter("userId", userId);
         // Unary plus on page, then concatenation gives its decimal text; page 3 sends "3".
         requestParams.addBodyParameter("pageNumber", +page + "");
-        if (MyApplication.getApp().getUser_2().getIsTeacher().equals("NO")) {
+        if (MyApplication.getApp().getLoginUser().getIsTeacher().equals("NO")) {
             // The label "全部" sends an empty questionProject. Any other label text is sent as the
             // filter value itself.
             if (tv_chose.getText().toString().equals("全部")) {

@@ -120,7 +120,7 @@ public class HomeFragment extends BaseFragment {
         requestParams.addBodyParameter("atype", "0");
         requestParams.addBodyParameter("pageNumber", "1");
         requestParams.addBodyParameter("param","");
-        requestParams.addBodyParameter("userId", MyApplication.getApp().getUserId_2());
+        requestParams.addBodyParameter("userId", MyApplication.getApp().getLoginUserId());
         requestParams.setMethod(HttpMethod.GET);
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override

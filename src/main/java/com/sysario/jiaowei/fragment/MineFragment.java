@@ -154,7 +154,7 @@ public class MineFragment extends BaseFragment {
      */
     private void initNum() {
         RequestParams params = new RequestParams(UrlCommon.GET_INFO);
-        params.addBodyParameter("id", MyApplication.getApp().getUserId_2());
+        params.addBodyParameter("id", MyApplication.getApp().getLoginUserId());
         params.addBodyParameter("isTeacher", teacher + "");
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -195,7 +195,7 @@ public class MineFragment extends BaseFragment {
     private void initNummsg() {
         progress.showWithStatus("");
         RequestParams params = new RequestParams(UrlCommon.GET_NUMMSG);
-        params.addBodyParameter("userId", MyApplication.getApp().getUserId_2());
+        params.addBodyParameter("userId", MyApplication.getApp().getLoginUserId());
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
@@ -349,12 +349,12 @@ public class MineFragment extends BaseFragment {
             initNummsg();
             //头像
             ImageUtil.getInstance(getActivity()).displayImage(UrlCommon.BASIC_URL_C + MyApplication.getApp().getUserImg(), touxiang, null);
-            mineName.setText(MyApplication.getApp().getUser_2().getName());
+            mineName.setText(MyApplication.getApp().getLoginUser().getName());
             // Only "NO" appends the grade name; any other value shows the school alone.
-            if (MyApplication.getApp().getUser_2().getIsTeacher().equals("NO")){
-                mineClass.setText(MyApplication.getApp().getUser_2().getSchname()+"  "+MyApplication.getApp().getUser_2().getGradeName());
+            if (MyApplication.getApp().getLoginUser().getIsTeacher().equals("NO")){
+                mineClass.setText(MyApplication.getApp().getLoginUser().getSchname()+"  "+MyApplication.getApp().getLoginUser().getGradeName());
             }else {
-                mineClass.setText(MyApplication.getApp().getUser_2().getSchname());
+                mineClass.setText(MyApplication.getApp().getLoginUser().getSchname());
             }
         }else {
             // Logged-out placeholders: the app name in both fields and no avatar image.
@@ -426,7 +426,7 @@ public class MineFragment extends BaseFragment {
                         // img must be set before initup, which sends it.
                         img = commonBean.getResult();
                         // The local user's headimg changes before initup gets a reply.
-                        MyApplication.getApp().getUser_2().setHeadimg(img);
+                        MyApplication.getApp().getLoginUser().setHeadimg(img);
                         initup();
                     } else {
                         // On failure the server's result text is shown as the message.
@@ -458,7 +458,7 @@ public class MineFragment extends BaseFragment {
      */
     private void initup() {
         RequestParams params = new RequestParams(UrlCommon.GET_TOUXIANGUP);
-        params.addBodyParameter("id", MyApplication.getApp().getUserId_2());
+        params.addBodyParameter("id", MyApplication.getApp().getLoginUserId());
         params.addBodyParameter("isTeacher", teacher + "");
         params.addBodyParameter("img", img);
         params.setMethod(HttpMethod.POST);

@@ -23,7 +23,7 @@ public class MineMsgActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_msg);
         setTitle("个人信息");
-        UserInfo.ResultEntity user = MyApplication.getApp().getUser_2();
+        UserInfo.ResultEntity user = MyApplication.getApp().getLoginUser();
         ImageUtil.getInstance(this).displayImage(UrlCommon.BASIC_URL_C + MyApplication.getApp().getUserImg(),
                 (CircleImageView) findViewById(R.id.iv_head), null);
         ((TextView) findViewById(R.id.tv_msg_name)).setText("姓名：" + user.getName());

@@ -57,7 +57,7 @@ public class MineReleaseActivity extends BaseActivity implements SwipeRefreshLay
         // throws.
         title = getIntent().getExtras().getString("title");
         setTitle(title);
-        userId = MyApplication.getApp().getUserId_2();
+        userId = MyApplication.getApp().getLoginUserId();
         refreshResource.setOnRefreshListener(this);
         refreshResource.setOnLoadListener(this);
         refreshResource.setColor(android.R.color.holo_blue_bright, android.R.color.holo_green_light,

@@ -87,7 +87,7 @@ public class ChallengeEndActivity extends BaseActivity {
     private void initData() {
         RequestParams params = new RequestParams(UrlCommon.GET_PAPER_MY_RANK);
         params.setMultipart(true);
-        params.addBodyParameter("userId", MyApplication.getApp().getUserId_2());
+        params.addBodyParameter("userId", MyApplication.getApp().getLoginUserId());
         params.addBodyParameter("challengeId", challengeId + "");
 
         params.setMethod(HttpMethod.POST);
@@ -141,7 +141,7 @@ public class ChallengeEndActivity extends BaseActivity {
                 break;
             case R.id.challenge_wrong_analyze://错题解析
 
-                if (MyApplication.getApp().getUser_2().getIsTeacher().equals("NO")) {
+                if (MyApplication.getApp().getLoginUser().getIsTeacher().equals("NO")) {
                     bundle.putString("isTeacher", "NO");
                 } else {
                     bundle.putString("isTeacher", "YES");
@@ -152,7 +152,7 @@ public class ChallengeEndActivity extends BaseActivity {
                 startActivity(MyErrorDetailsActivity.class, bundle);
                 break;
             case R.id.challenge_all_analyze_bg://全部解析
-                if (MyApplication.getApp().getUser_2().getIsTeacher().equals("NO")) {
+                if (MyApplication.getApp().getLoginUser().getIsTeacher().equals("NO")) {
                     bundle.putString("isTeacher", "NO");
                 } else {
                     bundle.putString("isTeacher", "YES");

@@ -73,7 +73,7 @@ public class DatiCardActivity extends BaseActivity implements View.OnClickListen
         challengeId = getIntent().getStringExtra("challengeId");
         challengeName = getIntent().getStringExtra("challengeName");
         isError = getIntent().getStringExtra("isError");
-        userId = MyApplication.getApp().getUserId_2();
+        userId = MyApplication.getApp().getLoginUserId();
 
         initRefresh();
         setTitle(title);

@@ -222,7 +222,7 @@ public class MyErrorArrayListFragment extends ListFragment{
                         tv_answer.setText(answer);
                         // Only users whose isTeacher is "NO" see their own answer and the
                         // correct/wrong note. Teachers get neither row.
-                        if (MyApplication.getApp().getUser_2().getIsTeacher().equals("NO")) {
+                        if (MyApplication.getApp().getLoginUser().getIsTeacher().equals("NO")) {
                             ll_answer.setVisibility(View.VISIBLE);
                             if (!TextUtils.isEmpty(beans.getOkStr()) && !TextUtils.isEmpty(beans.getAnswer())) {
                                 tv_isRight.setVisibility(View.VISIBLE);

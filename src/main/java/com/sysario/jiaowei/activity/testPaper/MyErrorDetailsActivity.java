@@ -83,7 +83,7 @@ public class MyErrorDetailsActivity extends BaseActivity {
         tvTitle.setText(title);
         // The role comes from the logged-in user, not from the "isTeacher" extra. Teachers get the
         // ranking link; everyone else gets the answer card.
-        if (MyApplication.getApp().getUser_2().getIsTeacher().equals("YES")) {
+        if (MyApplication.getApp().getLoginUser().getIsTeacher().equals("YES")) {
             tvSeeRanking.setVisibility(View.VISIBLE);
             topicCard.setVisibility(View.GONE);
         } else {
@@ -104,7 +104,7 @@ public class MyErrorDetailsActivity extends BaseActivity {
      */
     private void initData() {
         String url = UrlCommon.GET_PAPER_MYERROR;
-        if (MyApplication.getApp().getUser_2().getIsTeacher().equals("NO")) {
+        if (MyApplication.getApp().getLoginUser().getIsTeacher().equals("NO")) {
             // The screen title decides which list is fetched: wrong answers or all of my answers.
             if (title.equals("错题解析")) {
                 url = UrlCommon.GET_PAPER_MYERROR;  //查询我的错题
@@ -116,8 +116,8 @@ public class MyErrorDetailsActivity extends BaseActivity {
         }
         RequestParams params = new RequestParams(url);
         // Only non-teachers are queried per user.
-        if (MyApplication.getApp().getUser_2().getIsTeacher().equals("NO")) {
-            params.addBodyParameter("userId", MyApplication.getApp().getUserId_2());
+        if (MyApplication.getApp().getLoginUser().getIsTeacher().equals("NO")) {
+            params.addBodyParameter("userId", MyApplication.getApp().getLoginUserId());
         }
         params.addBodyParameter("challengeId", challengeId + "");
         request = x.http().post(params, new Callback.CommonCallback<String>() {

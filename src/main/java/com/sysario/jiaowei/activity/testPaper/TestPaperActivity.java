@@ -484,7 +484,7 @@ public class TestPaperActivity extends BaseActivity{
 
         RequestParams params = new RequestParams(UrlCommon.GET_PAPER_SAVE);
         params.setMultipart(true);
-        params.addBodyParameter("userId", MyApplication.getApp().getUserId_2());
+        params.addBodyParameter("userId", MyApplication.getApp().getLoginUserId());
         params.addBodyParameter("challengeId", "" + challengeId);
         params.addBodyParameter("score", score);
         params.addBodyParameter("userTime", General.userTime);
