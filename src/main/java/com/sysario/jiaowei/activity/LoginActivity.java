@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
 
-    @OnClick({2131558563, 2131558557, 2131558559, 2131558560})
+    @OnClick({R.id.tv_now, R.id.mf_getcode, R.id.next, R.id.tv_other})
     @Override
     public void onClick(View view) {
         switch (view.getId()) {

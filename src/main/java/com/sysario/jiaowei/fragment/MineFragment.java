@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -378,13 +379,13 @@ public class MineFragment extends BaseFragment {
             case Activity.RESULT_OK:
                 switch (requestCode) {
                     // 选择照片 / 预览照片
-                    case 233:
+                    case PhotoPicker.REQUEST_CODE:
                     // Both request codes are handled the same way. The list is replaced by the
                     // returned SELECTED_PHOTOS extra.
-                    case 666:
+                    case PhotoPreview.REQUEST_CODE:
                         List<String> photos = null;
                         if (data != null) {
-                            photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                            photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                         }
                         // Cleared even when nothing is returned, so a null extra drops the earlier
                         // pick.

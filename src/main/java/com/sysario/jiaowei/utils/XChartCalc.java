@@ -11,7 +11,7 @@ public class XChartCalc {
     }
 
     public void CalcArcEndPointXY(float cirX, float cirY, float cirRadius, float cirAngle) {
-        float arcAngle = (float) ((double) cirAngle * 3.141592653589793D / 180.0D);
+        float arcAngle = (float) (cirAngle * Math.PI / 180.0D);
         if (cirAngle < 90.0F) {
             this.posX = (float) Math.cos(arcAngle) * cirRadius + cirX;
             this.posY = (float) Math.sin(arcAngle) * cirRadius + cirY;
@@ -19,21 +19,21 @@ public class XChartCalc {
             this.posX = cirX;
             this.posY = cirY + cirRadius;
         } else if (cirAngle > 90.0F && cirAngle < 180.0F) {
-            arcAngle = (float) (((double) (180.0F - cirAngle) * 3.141592653589793D) / 180.0D);
+            arcAngle = (float) ((180.0F - cirAngle) * Math.PI / 180.0D);
             this.posX = cirX - (float) Math.cos(arcAngle) * cirRadius;
             this.posY = (float) Math.sin(arcAngle) * cirRadius + cirY;
         } else if (cirAngle == 180.0F) {
             this.posX = cirX - cirRadius;
             this.posY = cirY;
         } else if (cirAngle > 180.0F && cirAngle < 270.0F) {
-            arcAngle = (float) (((double) (cirAngle - 180.0F) * 3.141592653589793D) / 180.0D);
+            arcAngle = (float) ((cirAngle - 180.0F) * Math.PI / 180.0D);
             this.posX = cirX - (float) Math.cos(arcAngle) * cirRadius;
             this.posY = cirY - (float) Math.sin(arcAngle) * cirRadius;
         } else if (cirAngle == 270.0F) {
             this.posX = cirX;
             this.posY = cirY - cirRadius;
         } else {
-            arcAngle = (float) (((double) (360.0F - cirAngle) * 3.141592653589793D) / 180.0D);
+            arcAngle = (float) ((360.0F - cirAngle) * Math.PI / 180.0D);
             this.posX = (float) Math.cos(arcAngle) * cirRadius + cirX;
             this.posY = cirY - (float) Math.sin(arcAngle) * cirRadius;
         }

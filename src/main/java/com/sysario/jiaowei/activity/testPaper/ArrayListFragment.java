@@ -353,12 +353,12 @@ public class ArrayListFragment extends ListFragment {
     getActivity();
     // Only a result with request code 233 or 666 that carries a SELECTED_PHOTOS list rebuilds the
     // selection.
-    if (resultCode == Activity.RESULT_OK && (requestCode == 233 || requestCode == 666)
-        && data.getStringArrayListExtra("SELECTED_PHOTOS") != null) {
+    if (resultCode == Activity.RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)
+        && data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS) != null) {
       // Rebuilds from the returned paths, keeping at most 6, then re-appends the placeholder so it
       // stays last. Eight returned paths leave 6 photos plus the placeholder.
       selectedPhotos.clear();
-      for (String tempString : data.getStringArrayListExtra("SELECTED_PHOTOS")) {
+      for (String tempString : data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS)) {
           if (selectedPhotos.size() < 6) {
               CustomGallery bean = new CustomGallery();
               bean.sdcardPath = tempString;

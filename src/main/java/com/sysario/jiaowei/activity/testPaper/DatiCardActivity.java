@@ -2,6 +2,7 @@ package com.sysario.jiaowei.activity.testPaper;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -96,7 +97,7 @@ public class DatiCardActivity extends BaseActivity implements View.OnClickListen
         commit.setOnClickListener(this);
 
         myListview = (MyListview) findViewById(R.id.myListview);
-        myListview.setSelector(new ColorDrawable(0x0000000));
+        myListview.setSelector(new ColorDrawable(Color.TRANSPARENT));
         listAdapter = new DatiCardListAdapter(this);
 
 
@@ -360,7 +361,7 @@ public class DatiCardActivity extends BaseActivity implements View.OnClickListen
 
             DatiCardGridAdapter gridAdapter = new DatiCardGridAdapter(mContext);
             viewHolder.test_num_list.setAdapter(gridAdapter);
-            viewHolder.test_num_list.setSelector(new ColorDrawable(0x0000000));
+            viewHolder.test_num_list.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
             // Each number carries its own answer record's status, set in initView.
             gridAdapter.addList(getItem(position).getTestNumber(), "-1");

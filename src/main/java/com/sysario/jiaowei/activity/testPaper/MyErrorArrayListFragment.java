@@ -38,6 +38,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
+
 import org.xutils.DbManager;
 import org.xutils.ex.DbException;
 import org.xutils.x;
@@ -393,12 +396,12 @@ public class MyErrorArrayListFragment extends ListFragment{
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // Only results from request codes 233 and 666 carry picked photos.
-            if (requestCode == 233 || requestCode == 666) {
+            if (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE) {
                 // A result without the SELECTED_PHOTOS list leaves the current selection
                 // untouched.
-                if (data.getStringArrayListExtra("SELECTED_PHOTOS") != null) {
+                if (data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS) != null) {
                     selectedPhotos.clear();
-                    for (String tempString : data.getStringArrayListExtra("SELECTED_PHOTOS")) {
+                    for (String tempString : data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS)) {
                         // At most 6 picked photos are kept. An add-picture tile is then always
                         // appended, so the list holds up to 7 entries.
                         if (selectedPhotos.size() < 6) {
