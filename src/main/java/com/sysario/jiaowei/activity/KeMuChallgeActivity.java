@@ -68,12 +68,12 @@ public class KeMuChallgeActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("challengeId", ((ChallengeListBean.ResultEntity) challengeListAdapter.getItem(position)).getId());
-                bundle.putString("challengeName", ((ChallengeListBean.ResultEntity) challengeListAdapter.getItem(position)).getDescr());
+                bundle.putInt("challengeId", challengeListAdapter.getItem(position).getId());
+                bundle.putString("challengeName", challengeListAdapter.getItem(position).getDescr());
                 // getIsTeacher() must be non-null. Only "NO" opens the paper to be taken, with its
                 // total time. Any other value opens the full analysis view in teacher mode.
                 if (MyApplication.getApp().getLoginUser().getIsTeacher().equals("NO")) {
-                    bundle.putInt("totalTime", ((ChallengeListBean.ResultEntity) challengeListAdapter.getItem(position)).getTotalTime());
+                    bundle.putInt("totalTime", challengeListAdapter.getItem(position).getTotalTime());
                     startActivity(TestPaperActivity.class, bundle);
                 } else {
                     bundle.putString("title", "全部解析");

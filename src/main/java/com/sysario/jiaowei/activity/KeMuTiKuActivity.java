@@ -93,8 +93,7 @@ public class KeMuTiKuActivity extends BaseActivity implements View.OnClickListen
         lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent  = new Intent();
-                intent = new Intent(KeMuTiKuActivity.this,WebViewActivity.class);
+                Intent intent = new Intent(KeMuTiKuActivity.this,WebViewActivity.class);
                 // uploadType 1 downloads the file and opens it locally. Any other value opens
                 // GET_TIKULJ followed by the item id in WebViewActivity.
                 if(kemuyetikAdapter.getItem(position).getUploadType() == 1){
@@ -251,14 +250,14 @@ public class KeMuTiKuActivity extends BaseActivity implements View.OnClickListen
         if(tv_title.getText().toString().equals("全部试题")){
             params.addBodyParameter("desc", "");
         }else {
-            params.addBodyParameter("desc", "" + tv_title.getText().toString().trim());
+            params.addBodyParameter("desc", tv_title.getText().toString().trim());
         }
         // While the year label still reads "请选择时间", time is sent empty. Otherwise the label text,
         // as set by the year popup, is sent.
         if(tv_time.getText().toString().equals("请选择时间")){
             params.addBodyParameter("time", "");
         }else {
-            params.addBodyParameter("time", "" + tv_time.getText().toString().trim());
+            params.addBodyParameter("time", tv_time.getText().toString().trim());
         }
         params.setMethod(HttpMethod.POST);
         x.http().post(params, new Callback.CommonCallback<String>() {

@@ -150,7 +150,7 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
 		} else {
 			params.addBodyParameter("loginKind", "0");
 		}
-		params.addBodyParameter("id", MyApplication.getApp().getLoginUserId() + "");
+		params.addBodyParameter("id", MyApplication.getApp().getLoginUserId());
 		x.http().post(params, new Callback.CommonCallback<String>() {
 
 			@Override

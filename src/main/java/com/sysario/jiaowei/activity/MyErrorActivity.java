@@ -42,7 +42,6 @@ public class MyErrorActivity extends BaseActivity implements View.OnClickListene
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_myerror);
-    getIntent();
     // Callers must pass a "title" extra. It sets the screen title and chooses the title passed to
     // the detail screen.
     title = getIntent().getExtras().getString("title");

@@ -249,7 +249,6 @@ public class MyErrorOptionsAdapter extends BaseAdapter {
         // The Boolean is unboxed here, so every position below getCount needs an entry in
         // isSelected.
         viewHolder.check.setChecked(isSelected.get(position));
-        Boolean b = isSelected.get(position);
         // A row whose index is in okStr and that is marked selected gets the right-answer
         // drawable. If that index is also in the answer string, the yellow drawable set afterwards
         // replaces it.

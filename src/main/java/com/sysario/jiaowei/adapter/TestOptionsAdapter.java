@@ -180,7 +180,6 @@ public class TestOptionsAdapter extends BaseAdapter {
         viewHolder.check.setChecked(isSelected.get(position));
         // The tag carries the row index into the click handler.
         viewHolder.check.setTag(position);
-        final Boolean b = isSelected.get(position);
         viewHolder.check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -99,18 +99,18 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("challengeId", ((ChallengeListBean.ResultEntity) challengeListAdapter.getItem(position)).getId());
-                bundle.putString("challengeName", ((ChallengeListBean.ResultEntity) challengeListAdapter.getItem(position)).getDescr());
+                bundle.putInt("challengeId", challengeListAdapter.getItem(position).getId());
+                bundle.putString("challengeName", challengeListAdapter.getItem(position).getDescr());
                 if (MyApplication.getApp().getLoginUser().getIsTeacher().equals("NO")) {
                     // A positive isFinish opens the full-analysis screen instead of a new attempt.
                     // isTeacher is passed as "YES" for that screen even for a student.
-                    if (((ChallengeListBean.ResultEntity) challengeListAdapter.getItem(position)).getIsFinish() > 0) {
+                    if (challengeListAdapter.getItem(position).getIsFinish() > 0) {
                         bundle.putString("title", "全部解析");
                         bundle.putString("isTeacher", "YES");
                         startActivity(MyErrorDetailsActivity.class, bundle);
                     } else {
                         // Only the attempt screen receives totalTime.
-                        bundle.putInt("totalTime", ((ChallengeListBean.ResultEntity) challengeListAdapter.getItem(position)).getTotalTime());
+                        bundle.putInt("totalTime", challengeListAdapter.getItem(position).getTotalTime());
                         bundle.putString("isTeacher", "NO");
                         startActivity(TestPaperActivity.class, bundle);
                     }
@@ -232,8 +232,7 @@ public class ChallengeFragment extends BaseFragment implements View.OnClickListe
         }
         RequestParams requestParams = new RequestParams(url);
         requestParams.addBodyParameter("userId", userId);
-        // Unary plus on page, then concatenation gives its decimal text; page 3 sends "3".
-        requestParams.addBodyParameter("pageNumber", +page + "");
+        requestParams.addBodyParameter("pageNumber", page + "");
         if (MyApplication.getApp().getLoginUser().getIsTeacher().equals("NO")) {
             // The label "全部" sends an empty questionProject. Any other label text is sent as the
             // filter value itself.

@@ -36,7 +36,6 @@ import com.sysario.jiaowei.utils.ImageUtil;
 import com.sysario.jiaowei.utils.UrlCommon;
 import com.sysario.jiaowei.views.CircleImageView;
 import com.bigkoo.svprogresshud.SVProgressHUD;
-import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -162,7 +161,6 @@ public class MineFragment extends BaseFragment {
             public void onSuccess(String s) {
                 Log.i("获取头像成功onSuccess=", "," + s);
                 if (!TextUtils.isEmpty(s)) {
-                    Gson gson = new Gson();
                     UserInfo userInfo = UserInfo.objectFromData(s);
                     // Expects a parsed object with a code; only "ok" updates anything.
                     if (userInfo.getCode().equals("ok")) {
@@ -421,7 +419,6 @@ public class MineFragment extends BaseFragment {
             public void onSuccess(String s) {
                 Log.i("我的头像=", "" + s);
                 if (!TextUtils.isEmpty(s)) {
-                    new CommonBean();
                     CommonBean commonBean = CommonBean.objectFromData(s);
                     if (commonBean.getCode().equals("ok")) {
                         // img must be set before initup, which sends it.
@@ -469,7 +466,6 @@ public class MineFragment extends BaseFragment {
                 Log.i("头像teacher=", "" + s);
                 Log.i("头像img=", UrlCommon.BASIC_URL_C + img);
                 if (!TextUtils.isEmpty(s)) {
-                    new CommonBean();
                     CommonBean commonBean = CommonBean.objectFromData(s);
                     if (commonBean.getCode().equals("ok")) {
                         ImageUtil.getInstance(getActivity()).displayImage(UrlCommon.BASIC_URL_C + MyApplication.getApp().getUserImg(), touxiang, null);

@@ -10,7 +10,7 @@ public class StandardDate {
         StringBuffer sb = new StringBuffer();
 
         long t = Long.parseLong(timestr) / 1000;
-        long time = System.currentTimeMillis() - (long) t * 1000;
+        long time = System.currentTimeMillis() - t * 1000;
         long mill = (long) Math.ceil(time / 1000);//秒前
         long minute = (long) Math.ceil(time / 60 / 1000.0f);// 分钟前
         long hour = (long) Math.ceil(time / 60 / 60 / 1000.0f);// 小时
@@ -49,10 +49,8 @@ public class StandardDate {
         if (timeStamp == 0) {
             return "";
         }
-        String result = "";
         SimpleDateFormat format = new SimpleDateFormat(dataFormat);
-        result = format.format(new Date(timeStamp));
-        return result;
+        return format.format(new Date(timeStamp));
     }
 
 }

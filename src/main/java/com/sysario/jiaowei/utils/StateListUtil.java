@@ -49,8 +49,7 @@ public class StateListUtil {
         states[index] = new int[]{};
 
         // Only the rows filled above: a state left at zero adds none.
-        ColorStateList stateList = new ColorStateList(Arrays.copyOf(states, index + 1), Arrays.copyOf(colors, index + 1));
-        return stateList;
+        return new ColorStateList(Arrays.copyOf(states, index + 1), Arrays.copyOf(colors, index + 1));
     }
 
     public static ColorStateList getColor(Context context, int normal, int abnormal) {

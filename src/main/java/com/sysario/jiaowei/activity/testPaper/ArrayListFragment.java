@@ -314,7 +314,7 @@ public class ArrayListFragment extends ListFragment {
     Log.e(TAG, s + "");
     // One page per answer entry, numbered upward from the first answer's current number. With "5"
     // and three answers the pages are 5, 6 and 7.
-    for (int i = 0; i < Integer.valueOf(General.testBean.getResult().getData().get(mNum).getAnswer().size()); i++) {
+    for (int i = 0; i < General.testBean.getResult().getData().get(mNum).getAnswer().size(); i++) {
 
         view = inflater.inflate(R.layout.item_pull_options, null);
         myView = new MyView(view);
@@ -350,7 +350,6 @@ public class ArrayListFragment extends ListFragment {
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    getActivity();
     // Only a result with request code 233 or 666 that carries a SELECTED_PHOTOS list rebuilds the
     // selection.
     if (resultCode == Activity.RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)

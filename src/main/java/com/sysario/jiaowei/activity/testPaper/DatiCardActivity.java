@@ -207,7 +207,7 @@ public class DatiCardActivity extends BaseActivity implements View.OnClickListen
                             for (int j = 0; j < beans.get(i).getOkStr().length(); j++) {
                                 char okChar = beans.get(i).getOkStr().charAt(j);
                                 String okNumber = okChar + "";
-                                if (!TextUtils.isEmpty(beans.get(i).getMuliAnswerNumber()) && beans.get(i).getMuliAnswerNumber().contains(okNumber + "")) {
+                                if (!TextUtils.isEmpty(beans.get(i).getMuliAnswerNumber()) && beans.get(i).getMuliAnswerNumber().contains(okNumber)) {
                                     if (TextUtils.isEmpty(beans.get(i).getMuliAnswerNumber())) {
                                         answerResultBean.setAnswer("");
                                     } else {

@@ -87,7 +87,7 @@ public class MineRankingActivity extends BaseActivity implements SwipeRefreshLay
         tv_ranking.setVisibility(View.VISIBLE);
         tv_ranking.setText(myRankBean.getResult().getJsonData());
         tv_name.setText("我");
-        tv_score.setText(myRankBean.getResult().getMyscore() + "" + "分");
+        tv_score.setText(myRankBean.getResult().getMyscore() + "分");
         tv_time.setText("用时" + DateUtils.secToTimeSecond(myRankBean.getResult().getUseTime()));
         // Older ListView versions reject addHeaderView once an adapter is set, so the header is
         // added first.

@@ -174,7 +174,6 @@ public class MyErrorDetailsActivity extends BaseActivity {
                     //循环存储新获取的数据
                     for (int j = 0; j < dataEntity.get(i).getAnswer().size(); j++) {
                         MyAnswerBean myAnswerBean = new MyAnswerBean();
-                        MyAnswerBean myAnswerBeanTemp = new MyAnswerBean();
                         myAnswerBean.setChallengeId(challengeId);
                         myAnswerBean.setExamSerialNumber(Integer.valueOf(dataEntity.get(i).getAnswer().get(j).getCurrentNumber()));
                         myAnswerBean.setIsCanAnswer(dataEntity.get(i).getAnswer().get(j).getForbid());
