@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     TextView tvNow;
     @BindView(R.id.linearLayout)
     LinearLayout linearLayout;
-    private int student = 0;
+    private int loginKind = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         //获取验证码的接口
         RequestParams requestParams = new RequestParams(UrlCommon.GET_CHECKCODE);
         requestParams.addBodyParameter("phone", mfPhone.getText().toString().trim());
-        requestParams.addBodyParameter("loginKind",""+student);
+        requestParams.addBodyParameter("loginKind",""+loginKind);
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -126,12 +126,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void initData() {
         progress.showWithStatus("正在登录");
         //登陆的接口
-        RequestParams requestParams1 = new RequestParams(UrlCommon.POST_LOGIN);
-        requestParams1.addBodyParameter("phone", mfPhone.getText().toString().trim());
-        requestParams1.addBodyParameter("code", mfCode.getText().toString().trim());
-        requestParams1.addBodyParameter("loginKind", student + "");
-        requestParams1.setMethod(HttpMethod.POST);
-        x.http().post(requestParams1, new Callback.CommonCallback<String>() {
+        RequestParams requestParams = new RequestParams(UrlCommon.POST_LOGIN);
+        requestParams.addBodyParameter("phone", mfPhone.getText().toString().trim());
+        requestParams.addBodyParameter("code", mfCode.getText().toString().trim());
+        requestParams.addBodyParameter("loginKind", loginKind + "");
+        requestParams.setMethod(HttpMethod.POST);
+        x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 //测试结果返回
@@ -192,11 +192,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.tv_other:
             case R.id.tv_now:
                 if (tvNow.getText().toString().equals("学生登录")) {
-                    student = 1;
+                    loginKind = 1;
                     tvNow.setText("老师登录");
                     tvOther.setText("学生登录");
                 } else {
-                    student = 0;
+                    loginKind = 0;
                     tvNow.setText("学生登录");
                     tvOther.setText("老师登录");
                 }

@@ -37,7 +37,7 @@ public class MyRankingActivity extends BaseActivity implements View.OnClickListe
     int page = 1;
     String userId;
     LayoutInflater inflater;
-    MyRankingAdapter MyRankingAdapter;
+    MyRankingAdapter myRankingAdapter;
     NoScrollListView lv_list;
     private SVProgressHUD progress;
 
@@ -68,7 +68,7 @@ public class MyRankingActivity extends BaseActivity implements View.OnClickListe
     private void initData() {
 
         RequestParams params = new RequestParams(UrlCommon.GET_RANKING);
-        params.addBodyParameter("userId", "" + userId);
+        params.addBodyParameter("userId", userId);
 
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -88,16 +88,16 @@ public class MyRankingActivity extends BaseActivity implements View.OnClickListe
 
                         JSONArray array = jsonObject.getJSONArray("list");
                         // The adapter is created on the first response and reused for later ones.
-                        if (MyRankingAdapter != null) {
+                        if (myRankingAdapter != null) {
                             if (page == 1)
-                                MyRankingAdapter.refresh(array);
+                                myRankingAdapter.refresh(array);
 
                             else
-                                MyRankingAdapter.append(array);
+                                myRankingAdapter.append(array);
 
                         } else {
-                            MyRankingAdapter = new MyRankingAdapter(MyRankingActivity.this, array);
-                            lv_list.setAdapter(MyRankingAdapter);
+                            myRankingAdapter = new MyRankingAdapter(MyRankingActivity.this, array);
+                            lv_list.setAdapter(myRankingAdapter);
                         }
 
                     } catch (JSONException e) {

@@ -35,9 +35,9 @@ public class KemuyeZiYuanAdapter extends BaseAdapter {
     /**
      * Appends to the current list. A null list is ignored.
      */
-    public void addData(List<KeMuYeBean.ResultEntity.ListEntity> Entity) {
-        if (Entity != null) {
-            listEntity.addAll(Entity);
+    public void addData(List<KeMuYeBean.ResultEntity.ListEntity> entities) {
+        if (entities != null) {
+            listEntity.addAll(entities);
             notifyDataSetChanged();
         }
     }

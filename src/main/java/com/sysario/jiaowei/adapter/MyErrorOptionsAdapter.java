@@ -63,20 +63,20 @@ public class MyErrorOptionsAdapter extends BaseAdapter {
         // builds the multi-choice state.
         if (!TextUtils.isEmpty(myAnswerBean.getMuliSslectType())) {
             if (myAnswerBean.getMuliSslectType().equals("0")) {
-                init_1();
+                initSingleChoice();
             } else {
-                init_2();
+                initMultiChoice();
             }
         } else {
             //默认为单选
-            init_1();
+            initSingleChoice();
         }
     }
 
     /**
      * 初始化isSelected的数据
      */
-    private void init_1() {
+    private void initSingleChoice() {
         // Each character of the answer string and of okStr is read as one option index, so "02"
         // marks rows 0 and 2. A non-digit character throws NumberFormatException, and only indices
         // 0 to 9 can be written this way.
@@ -134,8 +134,8 @@ public class MyErrorOptionsAdapter extends BaseAdapter {
         }
     }
 
-    private void init_2() {
-        // Same steps as init_1, but the stored selection is read from getMuliAnswerNumber.
+    private void initMultiChoice() {
+        // Same steps as initSingleChoice, but the stored selection is read from getMuliAnswerNumber.
         if (TextUtils.isEmpty(myAnswerBean.getMuliAnswerNumber())) {
             if (isSelected == null) {
                 isSelected = new HashMap<Integer, Boolean>();
@@ -244,8 +244,8 @@ public class MyErrorOptionsAdapter extends BaseAdapter {
         Map<Integer, Object> hashMap = datas.get(position);
         // Each option map stores its text under a key equal to the option's own position in the
         // list.
-        String               key1    = (String) hashMap.get(position);
-        viewHolder.tv_content.setText(UbbUtils.ubb2Html(viewHolder.tv_content, key1));
+        String               optionText = (String) hashMap.get(position);
+        viewHolder.tv_content.setText(UbbUtils.ubb2Html(viewHolder.tv_content, optionText));
         // The Boolean is unboxed here, so every position below getCount needs an entry in
         // isSelected.
         viewHolder.check.setChecked(isSelected.get(position));

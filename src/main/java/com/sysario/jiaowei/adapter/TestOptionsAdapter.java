@@ -67,20 +67,20 @@ public class TestOptionsAdapter extends BaseAdapter {
         this.number=number;
         if (!TextUtils.isEmpty(myAnswerBean.getMuliSslectType())) {
             if (myAnswerBean.getMuliSslectType().equals("0")) {
-                init_1();
+                initSingleChoice();
             } else {
-                init_2();
+                initMultiChoice();
             }
         } else {
             //默认为单选
-            init_1();
+            initSingleChoice();
         }
     }
 
     /**
      * 初始化isSelected的数据
      */
-    private void init_1() {
+    private void initSingleChoice() {
         // Without a stored radio answer, all rows start false, and only when the map is not built
         // yet. With one, the map is rebuilt and the stored index is set true. Integer.valueOf
         // throws on a non-numeric value.
@@ -101,7 +101,7 @@ public class TestOptionsAdapter extends BaseAdapter {
         }
     }
 
-    private void init_2() {
+    private void initMultiChoice() {
         if (TextUtils.isEmpty(myAnswerBean.getMuliAnswerNumber())) {
             if (isSelected == null) {
                 isSelected = new HashMap<Integer, Boolean>();
@@ -174,8 +174,8 @@ public class TestOptionsAdapter extends BaseAdapter {
         }
         // 设置CheckBox的选中状况
         Map<Integer, Object> hashMap = datas.get(position);
-        String               key1    = (String) hashMap.get(position);
-        viewHolder.tv_content.setText(UbbUtils.ubb2Html(viewHolder.tv_content, key1),
+        String               optionText = (String) hashMap.get(position);
+        viewHolder.tv_content.setText(UbbUtils.ubb2Html(viewHolder.tv_content, optionText),
                                       TextView.BufferType.SPANNABLE);
         viewHolder.check.setChecked(isSelected.get(position));
         // The tag carries the row index into the click handler.
@@ -189,8 +189,8 @@ public class TestOptionsAdapter extends BaseAdapter {
 
                     // Loads the saved answer row for this question by number. If it is not found,
                     // the setters below throw and the catch block handles it.
-                    DbManager   x2Db     = x.getDb(MyApplication.daoConfig);
-                    MyAnswerBean config2 = x2Db.findById(MyAnswerBean.class, number);
+                    DbManager   db     = x.getDb(MyApplication.daoConfig);
+                    MyAnswerBean answer = db.findById(MyAnswerBean.class, number);
                     Integer      tag     = (Integer) view.getTag();
                     boolean      check   = false;
                     // Without a select type, onClick returns early and skips the refresh at the
@@ -214,22 +214,22 @@ public class TestOptionsAdapter extends BaseAdapter {
                         }
                         if (!check) {
                             isSelected.put(tag, false);
-                            config2.setRadioAnswerNumber("");
-                            config2.setRadioAnswer("");
-                            x2Db.update(config2);
+                            answer.setRadioAnswerNumber("");
+                            answer.setRadioAnswer("");
+                            db.update(answer);
                         } else {
                             isSelected.put(tag, true);
                             //获取数
-                            config2.setRadioAnswerNumber(position + "");
-                            config2.setRadioAnswer(s);
-                            x2Db.update(config2);
+                            answer.setRadioAnswerNumber(position + "");
+                            answer.setRadioAnswer(s);
+                            db.update(answer);
                             // This second read by examSerialNumber is used only for the log line.
                             // A missing row throws here and is caught below.
-                            MyAnswerBean config3 = x.getDb(MyApplication.daoConfig)
+                            MyAnswerBean answerBySerial = x.getDb(MyApplication.daoConfig)
                                                     .selector(MyAnswerBean.class)
                                                     .where("examSerialNumber", "=", number)
                                                     .findFirst();
-                            Log.e("呵呵5", "" + config3.getExamSerialNumber());
+                            Log.e("呵呵5", "" + answerBySerial.getExamSerialNumber());
                             // When isUp is 0, TestPaperActivity's pager moves on; any other value
                             // moves ArrayListFragment's pager.
                             if(0==isUp){
@@ -255,17 +255,17 @@ public class TestOptionsAdapter extends BaseAdapter {
                                     muliAnswer += i;
                                 }
                             }
-                            config2.setMuliAnswerNumber(muliAnswer);
-                            x2Db.update(config2);
+                            answer.setMuliAnswerNumber(muliAnswer);
+                            db.update(answer);
 
                         } else {
                             isSelected.put(tag, true);
                             // On the first selection, only the clicked index is saved. Later
                             // selections rebuild the whole string.
-                            if (TextUtils.isEmpty(config2.getMuliAnswerNumber())) {
+                            if (TextUtils.isEmpty(answer.getMuliAnswerNumber())) {
                                 //获取数
-                                config2.setMuliAnswerNumber(position + "");
-                                x2Db.update(config2);
+                                answer.setMuliAnswerNumber(position + "");
+                                db.update(answer);
                             } else {
 
                                 for (int i = 0; i < datas.size(); i++) {
@@ -273,8 +273,8 @@ public class TestOptionsAdapter extends BaseAdapter {
                                         muliAnswer += i;
                                     }
                                 }
-                                config2.setMuliAnswerNumber(muliAnswer);
-                                x2Db.update(config2);
+                                answer.setMuliAnswerNumber(muliAnswer);
+                                db.update(answer);
                             }
 
                         }

@@ -50,7 +50,7 @@ public class HomeFragment extends BaseFragment {
             R.mipmap.geography, R.mipmap.zhengzhi};
     private LinearLayout index_bun;
     private MyGridView gridView;
-    private Bunner.ResultBean.ListBean BannerBean;
+    private Bunner.ResultBean.ListBean bannerBean;
 
 
     @Override
@@ -159,10 +159,10 @@ public class HomeFragment extends BaseFragment {
 
                             @Override
                             public void onClick(int position) {
-                                BannerBean = resultBeen.get(position);
+                                bannerBean = resultBeen.get(position);
                                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
-                                intent.putExtra("url", UrlCommon.GET_ZHIXUNLJ + BannerBean.getId());
-                                intent.putExtra("title", BannerBean.getAtitle());
+                                intent.putExtra("url", UrlCommon.GET_ZHIXUNLJ + bannerBean.getId());
+                                intent.putExtra("title", bannerBean.getAtitle());
                                 startActivity(intent);
                             }
                         });

@@ -71,7 +71,7 @@ public class ArrayListFragment extends ListFragment {
   private List<View> viewData;
   private MyView myView;
   private MyAnswerBean myAnswerBean;
-  private int x_2;
+  private int linerX;
   private int y;
   private int defaultHeight;
   private LinearLayout lastViewLiner;
@@ -127,7 +127,7 @@ public class ArrayListFragment extends ListFragment {
     TextView tv_content = (TextView) createView.findViewById(R.id.tv_content);
 
     recyclerView = (RecyclerView) createView.findViewById(R.id.recycler_view);
-    compressedPhotoBeans = new ArrayList<>();
+    compressedPhotoPaths = new ArrayList<>();
     // selectedPhotos always ends with one placeholder carrying the add_pic drawable and no sdcard
     // path.
     selectedPhotos = new ArrayList<>();
@@ -138,9 +138,9 @@ public class ArrayListFragment extends ListFragment {
     selectedPhotos.add(bean);
     //显示数据，在recyclerview上
     photoAdapter = new PhotoAdapter(getActivity(), selectedPhotos);
-    FullyGridLayoutManager recyclerViews = new FullyGridLayoutManager(getActivity(), 3);
+    FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(getActivity(), 3);
     recyclerView.setNestedScrollingEnabled(false);
-    recyclerView.setLayoutManager(recyclerViews);
+    recyclerView.setLayoutManager(layoutManager);
     recyclerView.setAdapter(photoAdapter);
     // getTwoWin() must be non-null here and the question must have at least one answer entry,
     // because get(0) is read on every branch.
@@ -286,11 +286,11 @@ public class ArrayListFragment extends ListFragment {
       public void run() {
           int[] location = new int[2];
           liner.getLocationOnScreen(location);
-          x_2 = location[0];
+          linerX = location[0];
           y = location[1];
           defaultHeight = y - 20;
-          RelativeLayout.LayoutParams PP = new RelativeLayout.LayoutParams(screenWidth, defaultHeight);
-          lastViewLiner.setLayoutParams(PP);
+          RelativeLayout.LayoutParams upperParams = new RelativeLayout.LayoutParams(screenWidth, defaultHeight);
+          lastViewLiner.setLayoutParams(upperParams);
       }
     }, 500);
     liner.setTouchListener(new SbRelativeLayout.TouchListener() {
@@ -298,8 +298,8 @@ public class ArrayListFragment extends ListFragment {
       public void backTouchState(int left, int top, int right, int bottom) {
           // On each drag the top area becomes top + 20 high and liner's margin becomes top, e.g.
           // top 400 gives 420 and 400.
-          RelativeLayout.LayoutParams PP = new RelativeLayout.LayoutParams(screenWidth, top + 20);
-          lastViewLiner.setLayoutParams(PP);
+          RelativeLayout.LayoutParams upperParams = new RelativeLayout.LayoutParams(screenWidth, top + 20);
+          lastViewLiner.setLayoutParams(upperParams);
           liner = (SbRelativeLayout) createView.findViewById(R.id.liner);
           RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(screenWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
           lp.topMargin = top;
@@ -373,23 +373,23 @@ public class ArrayListFragment extends ListFragment {
     }
   }
 
-  private List<String> compressedPhotoBeans;
+  private List<String> compressedPhotoPaths;
   /**
    * Makes one cache path per real photo; size - 1 leaves out the placeholder, so a list holding
    * only the placeholder uploads nothing. Names join index, "jiaowei" and the current millis.
-   * compressedPhotoBeans is emptied first, so each upload sends only the current photos.
+   * compressedPhotoPaths is emptied first, so each upload sends only the current photos.
    */
   public void postImg() {
     try {
       if (selectedPhotos.size() > 1) {
-        compressedPhotoBeans.clear();
+        compressedPhotoPaths.clear();
         for (int i = 0; i < (selectedPhotos.size() - 1); i++) {
             String tempPath = TestPaperActivity.mPager.getContext().getExternalCacheDir().getAbsolutePath() + File.separator + i + "jiaowei" + System.currentTimeMillis() + ".jpeg";
-          compressedPhotoBeans.add(tempPath);
+          compressedPhotoPaths.add(tempPath);
             L.e(TAG, "文件路径:" + tempPath);
         }
-        ImageUtils.compressedImageListPath(compressedPhotoBeans, selectedPhotos);
-        uploadImg(compressedPhotoBeans);
+        ImageUtils.compressedImageListPath(compressedPhotoPaths, selectedPhotos);
+        uploadImg(compressedPhotoPaths);
       }
     } catch (Exception e) {
       // Any exception, including one from compression, is only printed, and no upload follows.
@@ -400,11 +400,11 @@ public class ArrayListFragment extends ListFragment {
   /**
    * Sends every non-empty path as a file under the same "img" part name in one multipart POST.
    */
-  private void uploadImg(List<String> compressedPhotoBean) {
+  private void uploadImg(List<String> paths) {
     RequestParams params = new RequestParams(UrlCommon.GET_PAPER_UPLOADIMG);
     params.setMultipart(true);
-    for (int i = 0; i < compressedPhotoBean.size(); i++) {
-        String scardPath = compressedPhotoBean.get(i);
+    for (int i = 0; i < paths.size(); i++) {
+        String scardPath = paths.get(i);
         if (!TextUtils.isEmpty(scardPath)) {
             params.addBodyParameter("img", new File(scardPath));
         }
@@ -428,17 +428,17 @@ public class ArrayListFragment extends ListFragment {
                         e.printStackTrace();
                     }
                 } else {
-                    compressedPhotoBeans.clear();
+                    compressedPhotoPaths.clear();
                 }
             } else {
-                compressedPhotoBeans.clear();
+                compressedPhotoPaths.clear();
             }
         }
 
         @Override
         public void onError(Throwable throwable, boolean isOnCallback) {
             Log.i("测试结果onError=", "" + isOnCallback);
-            compressedPhotoBeans.clear();
+            compressedPhotoPaths.clear();
         }
 
         @Override

@@ -45,7 +45,7 @@ import org.xutils.x;
 
 public class DatiCardActivity extends BaseActivity implements View.OnClickListener {
 
-    private Intent intentb;
+    private Intent finishBroadcast;
 
     private String challengeId = "-1";
     private String title;
@@ -87,8 +87,8 @@ public class DatiCardActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initRefresh() {
-        intentb = new Intent();
-        intentb.setAction("action.TestPaperActivityFinish");
+        finishBroadcast = new Intent();
+        finishBroadcast.setAction("action.TestPaperActivityFinish");
     }
 
 
@@ -237,7 +237,7 @@ public class DatiCardActivity extends BaseActivity implements View.OnClickListen
             }
             Gson gson = new Gson();
             String jsonData = gson.toJson(map);
-            initData(jsonData, totalScore + "");
+            submitPaper(jsonData, totalScore + "");
         } catch (DbException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -246,7 +246,7 @@ public class DatiCardActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void initData(String jsonData,String totalScore) {
+    private void submitPaper(String jsonData,String totalScore) {
         RequestParams params = new RequestParams(UrlCommon.GET_PAPER_SAVE);
         params.setMultipart(true);
         params.addBodyParameter("userId", userId);
@@ -271,7 +271,7 @@ public class DatiCardActivity extends BaseActivity implements View.OnClickListen
                         Bundle bundle=new Bundle();
                         bundle.putInt("challengeId",Integer.valueOf(challengeId));
                         startActivity(ChallengeEndActivity.class,bundle);
-                        sendBroadcast(intentb);
+                        sendBroadcast(finishBroadcast);
                         finish();
                     }else if(commonBean.getCode().equals("fail")){
                         showToast(commonBean.getResult());
@@ -369,16 +369,16 @@ public class DatiCardActivity extends BaseActivity implements View.OnClickListen
 
             viewHolder.test_num_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
+                public void onItemClick(AdapterView<?> parent, View view, int numberPosition, long id) {
                     if (isError.equals("1")) {
 
                         for (int i = 0; i < General.testBean.getResult().getData().size(); i++) {
-                            if (getItem(position).getTestNumber().get(position1).getCurrentNumber().equals(General.testBean.getResult().getData().get(i).getAnswer().get(0).getCurrentNumber())) {
+                            if (getItem(position).getTestNumber().get(numberPosition).getCurrentNumber().equals(General.testBean.getResult().getData().get(i).getAnswer().get(0).getCurrentNumber())) {
                                 //实现ViewPager的切换
                                 TestPaperActivity.mPager.setCurrentItem(i);
                             } else {
                                 for (int j = 1; j < General.testBean.getResult().getData().get(i).getAnswer().size(); j++) {
-                                    if (getItem(position).getTestNumber().get(position1).getCurrentNumber().equals(General.testBean.getResult().getData().get(i).getAnswer().get(j).getCurrentNumber())) {
+                                    if (getItem(position).getTestNumber().get(numberPosition).getCurrentNumber().equals(General.testBean.getResult().getData().get(i).getAnswer().get(j).getCurrentNumber())) {
                                         //实现ViewPager的切换
                                         TestPaperActivity.mPager.setCurrentItem(i);
                                         ArrayListFragment.viewPager.setCurrentItem(j);
@@ -390,12 +390,12 @@ public class DatiCardActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         for (int i = 0; i < General.myErrorBean.getResult().getData().size(); i++) {
                             if (General.myErrorBean.getResult().getData().get(i).getAnswer().size() != 0) {
-                                if (getItem(position).getTestNumber().get(position1).getCurrentNumber().equals(General.myErrorBean.getResult().getData().get(i).getAnswer().get(0).getCurrentNumber())) {
+                                if (getItem(position).getTestNumber().get(numberPosition).getCurrentNumber().equals(General.myErrorBean.getResult().getData().get(i).getAnswer().get(0).getCurrentNumber())) {
                                     //实现ViewPager的切换
                                     MyErrorDetailsActivity.mPager.setCurrentItem(i);
                                 } else {
                                     for (int j = 1; j < General.myErrorBean.getResult().getData().get(i).getAnswer().size(); j++) {
-                                        if (getItem(position).getTestNumber().get(position1).getCurrentNumber().equals(General.myErrorBean.getResult().getData().get(i).getAnswer().get(j).getCurrentNumber())) {
+                                        if (getItem(position).getTestNumber().get(numberPosition).getCurrentNumber().equals(General.myErrorBean.getResult().getData().get(i).getAnswer().get(j).getCurrentNumber())) {
                                             //实现ViewPager的切换
                                             MyErrorDetailsActivity.mPager.setCurrentItem(i);
                                             MyErrorArrayListFragment.viewPager.setCurrentItem(j);

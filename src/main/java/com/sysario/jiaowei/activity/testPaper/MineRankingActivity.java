@@ -143,11 +143,11 @@ public class MineRankingActivity extends BaseActivity implements SwipeRefreshLay
         params.setMethod(HttpMethod.POST);//post请求方式
         request = x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String o) {
-                Log.i("获取老师排名成功onSuccess=", "," + o);
-                if (!TextUtils.isEmpty(o)) {
+            public void onSuccess(String result) {
+                Log.i("获取老师排名成功onSuccess=", "," + result);
+                if (!TextUtils.isEmpty(result)) {
                     teacherRankBean = new TeacherRankBean();
-                    teacherRankBean = TeacherRankBean.objectFromData(o);
+                    teacherRankBean = TeacherRankBean.objectFromData(result);
                     // Rows are added only when code is "ok"; any other code leaves the list as it
                     // was.
                     if (teacherRankBean.getCode().equals("ok")) {

@@ -56,7 +56,7 @@ public class MyErrorArrayListFragment extends ListFragment{
     private static String TAG = "MyErrorArrayListFragment";
     private HashMap<String, String> radioButtonSelectedMaps;
     private MyAnswerBean myAnswerBean;
-    private static List<String> compressedPhotoBeans;
+    private static List<String> compressedPhotoPaths;
 
     /**
      * Creates a fragment for the given question position.
@@ -283,7 +283,7 @@ public class MyErrorArrayListFragment extends ListFragment{
         }
     }
 
-    private int x_2;
+    private int linerX;
     private int y;
     private int defaultHeight;
     private int screenWidth;
@@ -318,11 +318,11 @@ public class MyErrorArrayListFragment extends ListFragment{
             public void run() {
                 int[] location = new int[2];
                 liner.getLocationOnScreen(location);
-                x_2 = location[0];
+                linerX = location[0];
                 y = location[1];
                 defaultHeight = y - 20;
-                RelativeLayout.LayoutParams PP = new RelativeLayout.LayoutParams(screenWidth, defaultHeight);
-                lastViewLiner.setLayoutParams(PP);
+                RelativeLayout.LayoutParams upperParams = new RelativeLayout.LayoutParams(screenWidth, defaultHeight);
+                lastViewLiner.setLayoutParams(upperParams);
             }
         }, 500);
 
@@ -332,8 +332,8 @@ public class MyErrorArrayListFragment extends ListFragment{
                 // While dragging, the upper area is top + 20 high and the panel's top margin is
                 // top. For example, top = 350 gives an upper area 370 high and a panel starting at
                 // 350.
-                RelativeLayout.LayoutParams PP = new RelativeLayout.LayoutParams(screenWidth, top + 20);
-                lastViewLiner.setLayoutParams(PP);
+                RelativeLayout.LayoutParams upperParams = new RelativeLayout.LayoutParams(screenWidth, top + 20);
+                lastViewLiner.setLayoutParams(upperParams);
                 liner = (SbRelativeLayout) createView.findViewById(R.id.liner);
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(screenWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
                 lp.topMargin = top;

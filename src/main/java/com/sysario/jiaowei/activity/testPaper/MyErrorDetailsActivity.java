@@ -188,10 +188,10 @@ public class MyErrorDetailsActivity extends BaseActivity {
                         }
                         myAnswerBean.setSocre(String.valueOf(dataEntity.get(i).getAnswer().get(j).getScore()));
                         //判断本地数据库中是否已经存在
-                        MyAnswerBean user2 = db.selector(MyAnswerBean.class)
+                        MyAnswerBean existing = db.selector(MyAnswerBean.class)
                                 .where("examSerialNumber", "=", dataEntity.get(i).getAnswer().get(j).getCurrentNumber())
                                 .findFirst();
-                        if (user2 == null) {
+                        if (existing == null) {
                             //新存储
                             x.getDb(MyApplication.daoConfig).save(myAnswerBean);
                             Log.e("myapp", "更新数据库成功:存储");

@@ -166,7 +166,7 @@ public class TestPaperActivity extends BaseActivity{
     private Timer timer;
     private TimerTask timerTask;
     private String time = ""; //显示
-    private int t = 0; //用时
+    private int usedSeconds = 0; //用时
 
     //初始化
     private void init() {
@@ -176,7 +176,7 @@ public class TestPaperActivity extends BaseActivity{
                 Message msg = new Message();
                 msg.what = 0;// 消息标志
                 handler.sendMessage(msg); // 发送消息
-                t++;
+                usedSeconds++;
             }
         };
         timer.schedule(timerTask, 0, 1000);
@@ -190,7 +190,7 @@ public class TestPaperActivity extends BaseActivity{
                 case 0:
                     calculationTime();
                     countDownView.setTime(time);
-                    General.userTime = "" +t; //秒
+                    General.userTime = "" +usedSeconds; //秒
                     Log.e("倒计时：", time);
                     break;
             }
@@ -269,7 +269,6 @@ public class TestPaperActivity extends BaseActivity{
                 if(!TextUtils.isEmpty(dataEntity.get(i).getTwoWin())){
                     for(int j =0;j<dataEntity.get(i).getAnswer().size();j++){
                         MyAnswerBean myAnswerBean = new MyAnswerBean();
-                        MyAnswerBean myAnswerBean1 = new MyAnswerBean();
                         myAnswerBean.setChallengeId(challengeId);
                         myAnswerBean.setExamSerialNumber(Integer.valueOf(dataEntity.get(i).getAnswer().get(j).getCurrentNumber()));
                         myAnswerBean.setIsCanAnswer(dataEntity.get(i).getForbid());
@@ -285,8 +284,8 @@ public class TestPaperActivity extends BaseActivity{
                         }
                         myAnswerBean.setSocre(""+dataEntity.get(i).getAnswer().get(j).getScore());
                         //查询数据库是否存在，不存在则新增
-                        myAnswerBean1 = db.selector(MyAnswerBean.class).where("examSerialNumber", "=", dataEntity.get(i).getAnswer().get(j).getCurrentNumber()).findFirst();
-                        if(myAnswerBean1==null){ //说明数据库没有，新增不覆盖
+                        MyAnswerBean existing = db.selector(MyAnswerBean.class).where("examSerialNumber", "=", dataEntity.get(i).getAnswer().get(j).getCurrentNumber()).findFirst();
+                        if(existing==null){ //说明数据库没有，新增不覆盖
                             db.save(myAnswerBean);
                             Log.e("myapp","更新数据库成功:存储");
                         }
@@ -435,9 +434,9 @@ public class TestPaperActivity extends BaseActivity{
                             totalScore +=Double.valueOf(myAnswerBeans.get(i).getSocre());
                         }else{ //多选不正确
                             for(int j =0;j<myAnswerBeans.get(i).getOkStr().length();j++){
-                                char s  = myAnswerBeans.get(i).getOkStr().charAt(j);
-                                String s1 = ""+s;
-                                if(!TextUtils.isEmpty(myAnswerBeans.get(i).getMuliAnswerNumber())&& myAnswerBeans.get(i).getMuliAnswerNumber().contains(s1+"")){ //二选一正确
+                                char okChar = myAnswerBeans.get(i).getOkStr().charAt(j);
+                                String okNumber = ""+okChar;
+                                if(!TextUtils.isEmpty(myAnswerBeans.get(i).getMuliAnswerNumber())&& myAnswerBeans.get(i).getMuliAnswerNumber().contains(okNumber)){ //二选一正确
                                     if(TextUtils.isEmpty(myAnswerBeans.get(i).getMuliAnswerNumber())){
                                         answerResultBean.setAnswer("");
                                     }else{
@@ -471,7 +470,7 @@ public class TestPaperActivity extends BaseActivity{
             Gson gson = new Gson();
             String jsonStr = gson.toJson(map);
             //向服务器提交数据
-            initData(jsonStr,""+totalScore);
+            submitPaper(jsonStr,""+totalScore);
         }catch (DbException e) {
             e.printStackTrace();
         }catch (Exception e){
@@ -480,7 +479,7 @@ public class TestPaperActivity extends BaseActivity{
         }
     }
     //上传--用户答案和分数
-    private void initData(String jsonStr,String score) {
+    private void submitPaper(String jsonStr,String score) {
 
         RequestParams params = new RequestParams(UrlCommon.GET_PAPER_SAVE);
         params.setMultipart(true);

@@ -73,11 +73,11 @@ public class MyErrorView {
 
 
     /**
-     * size indexes myErrorBean. num is the position shown against General.NUM_TOTAL and is also
+     * index is into myErrorBean. num is the position shown against General.NUM_TOTAL and is also
      * stored in General.IsUp_NUM.
      */
-    public void setData(int size, int num, List<MyErrorBean.ResultEntity.DataEntity.AnswerEntity>myErrorBean){
-        tv_content.setText(UbbUtils.ubb2Html(tv_content,myErrorBean.get(size).getAnswerQuestion()));
+    public void setData(int index, int num, List<MyErrorBean.ResultEntity.DataEntity.AnswerEntity>myErrorBean){
+        tv_content.setText(UbbUtils.ubb2Html(tv_content,myErrorBean.get(index).getAnswerQuestion()));
 
         test_num.setText(num+"/"+ General.NUM_TOTAL);
         General.IsUp_NUM = num;
@@ -86,15 +86,15 @@ public class MyErrorView {
             DbManager db = x.getDb(MyApplication.daoConfig);
             // The locally saved record is matched on examSerialNumber. It supplies both the
             // correct choice string and the recorded choice string.
-            MyAnswerBean beans =db.selector(MyAnswerBean.class).where("examSerialNumber","=",myErrorBean.get(size).getCurrentNumber()).findFirst() ;
+            MyAnswerBean beans =db.selector(MyAnswerBean.class).where("examSerialNumber","=",myErrorBean.get(index).getCurrentNumber()).findFirst() ;
 
             List<Map<Integer, Object>> datas = new ArrayList<>();
 
             // Each option becomes a one-entry map keyed by its index, so the third option is {2:
             // option}.
-            for (int i=0;i<myErrorBean.get(size).getOptions().size();i++){
+            for (int i=0;i<myErrorBean.get(index).getOptions().size();i++){
                 Map<Integer, Object> map = new HashMap<>();
-                map.put(i,myErrorBean.get(size).getOptions().get(i));
+                map.put(i,myErrorBean.get(index).getOptions().get(i));
                 datas.add(map);
             }
             String answer="";
@@ -128,35 +128,35 @@ public class MyErrorView {
             }
 
             tv_right.setText(answer);
-            String answer1="";
+            String myAnswer="";
             // The same digit-to-letter mapping is applied to the recorded answer.
             if (!TextUtils.isEmpty(beans.getAnswer())){
                 for(int i=0;i<beans.getAnswer().length();i++){
                     char b = beans.getAnswer().charAt(i);
                     int s=Integer.parseInt( b+ "");
                     if(s==0){
-                        answer1=answer1+"A";
+                        myAnswer=myAnswer+"A";
                     }else if(s==1){
-                        answer1=answer1+"B";
+                        myAnswer=myAnswer+"B";
                     }else if(s==2){
-                        answer1=answer1+"C";
+                        myAnswer=myAnswer+"C";
                     }else if(s==3){
-                        answer1=answer1+"D";
+                        myAnswer=myAnswer+"D";
                     }else if(s==4){
-                        answer1=answer1+"E";
+                        myAnswer=myAnswer+"E";
                     }else if(s==5){
-                        answer1=answer1+"F";
+                        myAnswer=myAnswer+"F";
                     }else if(s==6){
-                        answer1=answer1+"G";
+                        myAnswer=myAnswer+"G";
                     }else if(s==7){
-                        answer1=answer1+"H";
+                        myAnswer=myAnswer+"H";
                     }else if(s==8){
-                        answer1=answer1+"L";
+                        myAnswer=myAnswer+"L";
                     }
                 }
             }
 
-            tv_answer.setText(answer1);
+            tv_answer.setText(myAnswer);
             // A verdict is shown only when both strings are non-empty. The raw digit strings are
             // compared, so the same choices in a different order do not match.
             if (!TextUtils.isEmpty(beans.getOkStr())&&!TextUtils.isEmpty(beans.getAnswer())) {
@@ -169,10 +169,10 @@ public class MyErrorView {
 
             // The analysis is read from the shared General.myErrorBean at
             // MyErrorArrayListFragment.mNum, so that state must refer to the same question as
-            // size.
+            // index.
             tv_detail.setText(UbbUtils.ubb2Html(tv_detail,General.myErrorBean.getResult().getData().get(MyErrorArrayListFragment.mNum).getQuestionAnalyze()));
 
-            testOptionsAdapter=new MyErrorOptionsAdapter(getTagView().getContext().getApplicationContext(), datas,beans,1,myErrorBean.get(size).getCurrentNumber());
+            testOptionsAdapter=new MyErrorOptionsAdapter(getTagView().getContext().getApplicationContext(), datas,beans,1,myErrorBean.get(index).getCurrentNumber());
             push_list.setAdapter(testOptionsAdapter);
         } catch (DbException e) {
             e.printStackTrace();

@@ -55,28 +55,28 @@ public class MyView {
 
 
     /**
-     * size indexes testBean, and num is shown against General.NUM_TOTAL. Unlike MyErrorView, this
+     * index is into testBean, and num is shown against General.NUM_TOTAL. Unlike MyErrorView, this
      * method does not update General.IsUp_NUM.
      */
-    public void setData(int size, int num, List<TestBean.ResultEntity.DataEntity.AnswerEntity> testBean){
-        tv_content.setText(UbbUtils.ubb2Html(tv_content,testBean.get(size).getAnswerQuestion()));
+    public void setData(int index, int num, List<TestBean.ResultEntity.DataEntity.AnswerEntity> testBean){
+        tv_content.setText(UbbUtils.ubb2Html(tv_content,testBean.get(index).getAnswerQuestion()));
 
         test_num.setText(num+"/"+General.NUM_TOTAL);
         try {
             DbManager db = x.getDb(MyApplication.daoConfig);
-            MyAnswerBean beans =db.selector(MyAnswerBean.class).where("examSerialNumber","=",testBean.get(size).getCurrentNumber()).findFirst() ;
+            MyAnswerBean beans =db.selector(MyAnswerBean.class).where("examSerialNumber","=",testBean.get(index).getCurrentNumber()).findFirst() ;
 
             List<Map<Integer, Object>> datas = new ArrayList<>();
 
             // Each option becomes a one-entry map keyed by its index, for example {0: first
             // option}.
-            for (int i=0;i<testBean.get(size).getOptions().size();i++){
+            for (int i=0;i<testBean.get(index).getOptions().size();i++){
                 Map<Integer, Object> map = new HashMap<>();
-                map.put(i,testBean.get(size).getOptions().get(i));
+                map.put(i,testBean.get(index).getOptions().get(i));
                 datas.add(map);
             }
 
-            testOptionsAdapter=new TestOptionsAdapter(getTagView().getContext().getApplicationContext(), datas,beans,1,testBean.get(size).getCurrentNumber());
+            testOptionsAdapter=new TestOptionsAdapter(getTagView().getContext().getApplicationContext(), datas,beans,1,testBean.get(index).getCurrentNumber());
             push_list.setAdapter(testOptionsAdapter);
         } catch (DbException e) {
             e.printStackTrace();
