@@ -17,9 +17,13 @@ import java.io.IOException;
 
 public class MineTabTest extends AppTestCase {
 
-    /** Opens the Me tab of a new main screen and answers its view. */
+    /**
+     * Opens the Me tab of a new main screen and answers its view, once the tab's user reload has
+     * landed: a reply that came later could set that user during the next test.
+     */
     static View mineTab(MainActivity main) {
         click(main.findViewById(R.id.tab_mine));
+        settle();
         return ((MineFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_content)).getView();
     }
 
@@ -54,14 +58,12 @@ public class MineTabTest extends AppTestCase {
         assertEquals("张三", text(tab, R.id.mine_name));
         assertEquals("第一中学  初二(3)班", text(tab, R.id.mine_class));
         assertEquals("11100", shown(tab, ROWS));
-        settle(); // the user's reload lands here, not in the next test
     }
 
     @Test
     public void teacherSeesStudentsAndPublishedRowsAndNoBadgeForNothingUnread() throws IOException {
         logIn("13900000001", true);
         View tab = mineTab(Robolectric.setupActivity(MainActivity.class));
-        settle();
         assertEquals("李老师", text(tab, R.id.mine_name));
         assertEquals("第一中学", text(tab, R.id.mine_class));
         assertEquals("00011", shown(tab, ROWS));
